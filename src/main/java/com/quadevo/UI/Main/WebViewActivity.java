@@ -95,7 +95,6 @@ public class WebViewActivity extends BaseActivity {
 
         mWebSettings.setSupportZoom(true);
         mWebSettings.setBuiltInZoomControls(true);
-        mWebSettings.setAppCacheEnabled(false);
         mWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         mWebSettings.setUseWideViewPort(true);
@@ -104,7 +103,6 @@ public class WebViewActivity extends BaseActivity {
         mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         mWebSettings.setDomStorageEnabled(true);
         mWebSettings.setDatabaseEnabled(true);
-        mWebSettings.setAppCacheEnabled(true);
         String appCachePath = getApplicationContext().getCacheDir().getAbsolutePath();
         mWebSettings.setAppCachePath(appCachePath);
         mWebSettings.setAllowFileAccess(true);

@@ -66,7 +66,6 @@ public class StoreDetailInfoRelativeLayout extends BaseRelativeLayout {
         mWebSettings.setJavaScriptEnabled(true);
         mWebSettings.setSupportZoom(false);
         mWebSettings.setBuiltInZoomControls(false);
-        mWebSettings.setAppCacheEnabled(false);
         // The description is never served from cache, so each load shows the current text.
         mWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // Wide viewport together with overview mode zooms the page out to fit the view's width.

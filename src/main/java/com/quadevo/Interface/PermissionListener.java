@@ -1,0 +1,10 @@
+package com.quadevo.Interface;
+
+import java.util.List;
+
+public interface PermissionListener {
+
+    void onGranted();
+
+    void onDenied(List<String> deniedPermissions);
+}

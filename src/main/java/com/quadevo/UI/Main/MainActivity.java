@@ -1,0 +1,93 @@
+package com.quadevo.UI.Main;
+
+import android.os.Bundle;
+
+import com.quadevo.Application.App;
+import com.quadevo.Base.BaseActivity;
+import com.quadevo.Base.BaseFragment;
+import com.quadevo.Event.Event;
+import com.quadevo.R;
+import com.sobot.chat.SobotChat;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 主页：承载商城、门店、问答、我四个标签页
+ */
+public class MainActivity extends BaseActivity implements BaseFragment.OnFragmentActionListener {
+
+    private static MainActivity mInstance;
+    private MainFragment mMainFragment;
+    // 再按一次退出
+    private long mLastBackTime = 0;
+
+    public static MainActivity getInstance() {
+        return mInstance;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mInstance = this;
+        setContentView(R.layout.activity_main);
+        mMainFragment = MainFragment.newInstance(this);
+        loadRootFragment(R.id.fl_container, mMainFragment);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
+    }
+
+    @Override
+    protected boolean isShowToolbar() {
+        return false;
+    }
+
+    @Override
+    public void showLoadingByFragment() {
+        showLoadingView();
+    }
+
+    @Override
+    public void hideLoadingByFragment() {
+        hideLoadingView();
+    }
+
+    @Override
+    public void onBackPressedSupport() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            super.onBackPressedSupport();
+        } else if (!mMainFragment.getCurrentTab().isSupportExitWithBack()) {
+            mMainFragment.selectTab(0);
+        } else if (System.currentTimeMillis() - mLastBackTime > 2000) {
+            mLastBackTime = System.currentTimeMillis();
+            showTip("再按一次退出程序");
+        } else {
+            App.getInstance().AppExit();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onOpenActivityFromFragmentEvent(Event.OpenActivityFromFragmentEvent event) {
+        if (event.bundle == null) {
+            openActivity(event.path);
+        } else {
+            openActivity(event.path, event.bundle);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChangeToTabEvent(Event.ChangeToTabEvent event) {
+        mMainFragment.selectTab(event.toPosition);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onOpenSobotChatEvent(Event.OpenSobotChatEvent event) {
+        SobotChat.startChat(this, event.picUrl, event.title, event.subTitle, event.note);
+    }
+}

@@ -1,0 +1,35 @@
+package com.quadevo.UI.Mall;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.quadevo.R;
+
+public class CouponListActivity_ViewBinding<T extends CouponListActivity> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public CouponListActivity_ViewBinding(final T target, View source) {
+        this.target = target;
+
+        target.mCouponListRecyclerView = Utils.findRequiredViewAsType(source, R.id.couponListRecyclerView, "field 'mCouponListRecyclerView'", RecyclerView.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mCouponListRecyclerView = null;
+        target.mSwipeRefreshLayout = null;
+    }
+}

@@ -1,0 +1,32 @@
+package com.quadevo.UI.Myself;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.quadevo.R;
+
+public class CarListActivity_ViewBinding<T extends CarListActivity> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public CarListActivity_ViewBinding(final T target, View source) {
+        this.target = target;
+
+        target.mCarListRecyclerView = Utils.findRequiredViewAsType(source, R.id.carListRecyclerView, "field 'mCarListRecyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mCarListRecyclerView = null;
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for the Baidu Map SDK (com.baidu.mapapi, not on Maven Central): MarkerOptions, a marker's
+// position, icon and extra info.
+package com.baidu.mapapi.map;
+
+import android.os.Bundle;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class MarkerOptions extends OverlayOptions {
+
+    private LatLng position;
+    private BitmapDescriptor icon;
+    private Bundle extraInfo;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public MarkerOptions extraInfo(Bundle extraInfo) {
+        this.extraInfo = extraInfo;
+        return this;
+    }
+
+    @Override
+    Marker createOverlay() {
+        return new Marker(position, icon, extraInfo);
+    }
+}
