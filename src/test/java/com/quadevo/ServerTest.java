@@ -1,0 +1,107 @@
+package com.quadevo;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.quadevo.Api.User.LoginWithPasswordApi;
+import com.quadevo.Application.App;
+import com.quadevo.Const.Const;
+import com.quadevo.Event.Event;
+import com.quadevo.Models.User;
+import com.quadevo.Network.JSONCallback;
+import com.quadevo.Utils.ACache;
+import com.quadevo.server.StubServer;
+import com.tapadoo.alerter.Alert;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import okhttp3.Call;
+
+/**
+ * Base of the tests that talk to the backend: a fresh stub server on the app's port for each test,
+ * a way to wait for answers (they arrive on okhttp's threads and are posted to the main looper) and
+ * a login done the way LoginActivity does it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+
+    public static final String USER_TEL = "13800000001";
+    public static final String STAFF_TEL = "13800000002";
+    public static final String PASSWORD = "123456";
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer().start(Const.PORT);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, for at most five seconds. */
+    public static void waitUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 5000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting");
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in through the app's own request and caches the user as LoginActivity does. */
+    protected User login(String tel) {
+        final JSONObject[] answer = new JSONObject[1];
+        new LoginWithPasswordApi(tel, PASSWORD, new JSONCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                throw new AssertionError(e);
+            }
+
+            @Override
+            public void onResponse(JSONObject response, int id) {
+                answer[0] = response;
+            }
+        }).excute();
+        waitUntil(() -> answer[0] != null);
+        assertTrue(answer[0].toJSONString(), answer[0].getIntValue("code") == 0);
+        User user = JSON.parseObject(answer[0].getJSONObject("data").toJSONString(), User.class);
+        ACache.get(App.getInstance()).put("DEFAULT_USER", user);
+        EventBus.getDefault().post(new Event.LoginSuccessEvent(user));
+        shadowOf(Looper.getMainLooper()).idle();
+        return user;
+    }
+
+    /** The text of the tip showing over the activity, or null when none is. */
+    public static String tipOf(Activity activity) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        for (int i = decor.getChildCount() - 1; i >= 0; i--) {
+            if (decor.getChildAt(i) instanceof Alert) {
+                return ((Alert) decor.getChildAt(i)).getText().getText().toString();
+            }
+        }
+        return null;
+    }
+}
