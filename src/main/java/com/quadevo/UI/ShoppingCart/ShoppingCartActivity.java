@@ -311,10 +311,11 @@ public class ShoppingCartActivity extends BaseActivity implements SwipeRefreshLa
         switch (view.getId()) {
             case R.id.checkAllRadioRelativeLayout:
                 checkAllRadioButton.setChecked(!checkAllRadioButton.isChecked());
-                // Sets the flag on every item, including unselectable ones. Those still do not
-                // count toward the total.
+                // Sets the flag on every item that can be selected, as a row tap does.
                 for (ShoppingCartItem cartItem : mShoppingCartItems) {
-                    cartItem.setChecked(checkAllRadioButton.isChecked());
+                    if (cartItem.getType() != 1 || cartItem.getFindState() == 1) {
+                        cartItem.setChecked(checkAllRadioButton.isChecked());
+                    }
                 }
                 reloadData();
                 break;
