@@ -712,7 +712,8 @@ public class OrderDetailActivity extends BaseActivity {
                     getOrderDetail();
                 }
             }else{
-                if(mOrder.getProduct().getType() == 1){
+                // Opened with only an order id (push, message), the order carries no product yet.
+                if(mOrder.getProduct() != null && mOrder.getProduct().getType() == 1){
                     serviceModeLinearLayout.setVisibility(View.GONE);
                 }else{
                     serviceModeLinearLayout.setVisibility(View.VISIBLE);
