@@ -662,8 +662,27 @@ public class OrderPayActivity extends BaseActivity {
     }
 
     private void offlinePay(){
-        // The success event and the dialog come before the server request, and that request's
-        // response is ignored, so the user sees the dialog whatever the server answers.
+        new PayOrderApi(App.getDefaultUser().getToken(), mOrder.getId(), mOrder.getOrderPrice(), 3).excute(new JSONCallback() {
+            @Override
+            public void onError(Call call, Exception e,int id) {
+                paylock = false;
+                showTip("支付失败");
+            }
+
+            @Override
+            public void onResponse(JSONObject response,int id) {
+                if (isSuccessful()) {
+                    offlinePaySuccessHandler();
+                } else {
+                    paylock = false;
+                    showErrorTip(getResponseCode(), getResponseMessage());
+                }
+            }
+        });
+    }
+
+    // The success event and the dialog follow the server's acceptance of the offline payment.
+    private void offlinePaySuccessHandler(){
         EventBus.getDefault().post(new Event.OfflinePaySuccessEvent());
         showDialog(null, null, "正在为您备货中，建议七天内前往门店付款并享受服务",
                 "查看订单", "继续逛", new View.OnClickListener() {
@@ -688,15 +707,6 @@ public class OrderPayActivity extends BaseActivity {
                         finish();
                     }
                 });
-        new PayOrderApi(App.getDefaultUser().getToken(), mOrder.getId(), mOrder.getOrderPrice(), 2).excute(new JSONCallback() {
-            @Override
-            public void onError(Call call, Exception e,int id) {
-            }
-
-            @Override
-            public void onResponse(JSONObject response,int id) {
-            }
-        });
     }
 
     private void showDialog(String iconURI, String title, String message, String leftButtonText, String rightButtonText,
