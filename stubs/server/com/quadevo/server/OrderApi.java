@@ -267,7 +267,12 @@ class OrderApi {
         Collections.reverse(orders);
         JSONArray a = new JSONArray();
         for (Object o : page(orders, r)) {
-            a.add(s.orderRow((JSONObject) o));
+            JSONObject d = s.orderRow((JSONObject) o);
+            if (d.getIntValue("order_state") == 1) {
+                // when an unpaid order is due to be dropped: a day after it was placed (kept here)
+                d.put("del_time", date(StubServer.time(d.getString("create_date")) + 86400000L));
+            }
+            a.add(d);
         }
         return a;
     }

@@ -107,6 +107,7 @@ public class OrderListChildFragment extends BaseFragment
         mOrderListRecyclerView.setLayoutManager(linearLayoutManager);
         mOrderListAdapter = new OrderListAdapter(mOrders);
         mOrderListRecyclerView.setAdapter(mOrderListAdapter);
+        mOrderListAdapter.setOnLoadMoreListener(this);
 
         mOrderListAdapter.setOrderControlListener(new View.OnClickListener() {
             @Override
