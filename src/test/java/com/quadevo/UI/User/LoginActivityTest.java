@@ -3,7 +3,6 @@ package com.quadevo.UI.User;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.quadevo.UI.Route.click;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,8 +14,7 @@ import android.widget.EditText;
 import com.quadevo.Application.App;
 import com.quadevo.Models.User;
 import com.quadevo.R;
-import com.quadevo.ServerTest;
-import com.quadevo.UI.Route;
+import com.quadevo.UI.ScreenTest;
 import com.quadevo.UI.Main.WebViewActivity;
 import com.quadevo.Utils.ACache;
 
@@ -24,11 +22,11 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-public class LoginActivityTest extends ServerTest {
+public class LoginActivityTest extends ScreenTest {
 
     /** Opens the login screen by the path the Myself tab opens while logged out. */
-    static LoginActivity openLogin() {
-        return Route.open("user/login", null);
+    LoginActivity openLogin() {
+        return open("user/login", null);
     }
 
     static void fill(LoginActivity login, String tel, String password, boolean agreed) {
