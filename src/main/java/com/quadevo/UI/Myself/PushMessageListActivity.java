@@ -82,6 +82,7 @@ public class PushMessageListActivity extends BaseActivity implements SwipeRefres
 
         mPushMessageListAdapter = new PushMessageListAdapter(mPushMessages);
         mMessageListRecyclerView.setAdapter(mPushMessageListAdapter);
+        mPushMessageListAdapter.setOnLoadMoreListener(this);
 
         //设置长按
         mPushMessageListAdapter.setLongClickListener(new View.OnLongClickListener() {
