@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -85,6 +87,24 @@ public class UserInfoActivityTest extends ScreenTest {
         assertEquals(url, ((User) ACache.get(info).getAsObject("DEFAULT_USER")).getAvatarUrl());
         byte[] served = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
         assertArrayEquals(Files.readAllBytes(cropped.toPath()), served);
+    }
+
+    @Test
+    public void aPhotoFromTheCameraGoesToTheCropScreen() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        tapRow(rows(), 0);
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getChildAt(1), 1, 1);
+        ShadowActivity.IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+
+        // the camera writes the photo where it was asked to
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "jpg", new File(output.getPath()));
+        shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(CutImageActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(output, crop.getBundleExtra("PARAMS").getParcelable("ARG_CUT_IMAGE_URI"));
     }
 
     @Test
