@@ -225,7 +225,9 @@ class OrderApi {
             JSONObject o;
             if (r.i("order_id") > 0) {
                 o = order(s, r.b.get("order_id"), staff);
-                move(o, 1, 1);
+                if (o.getIntValue("order_state") != 1) {
+                    throw new Fail(1, "订单已支付，不能修改");
+                }
             } else {
                 o = newOrder(s, driver, 1, 1, staff.getIntValue("store_id"));
             }
