@@ -108,6 +108,7 @@ public class MyCouponListChildFragment extends BaseFragment implements SwipeRefr
         mCouponListRecyclerView.setLayoutManager(linearLayoutManager);
         mCouponListAdapter = new MyCouponListAdapter(mCoupons);
         mCouponListRecyclerView.setAdapter(mCouponListAdapter);
+        mCouponListAdapter.setOnLoadMoreListener(this);
     }
 
     private void loadData(boolean isLoadMore) {
