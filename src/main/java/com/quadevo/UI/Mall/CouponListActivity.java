@@ -110,7 +110,7 @@ public class CouponListActivity extends BaseActivity implements SwipeRefreshLayo
                         // 领取
                         showLoadingView();
 
-                        new ReceiveCouponApi(App.getDefaultUser().getToken(), coupon.getId()).excute(new JSONCallback() {
+                        new ReceiveCouponApi(App.isLogin() ? App.getDefaultUser().getToken() : "", coupon.getId()).excute(new JSONCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 hideLoadingView();
@@ -223,7 +223,7 @@ public class CouponListActivity extends BaseActivity implements SwipeRefreshLayo
     private void getCouponFilterList() {
         showLoadingView();
 
-        new GetCouponListByIds(App.getDefaultUser().getToken(), mFilterList).excute(new JSONCallback() {
+        new GetCouponListByIds(App.isLogin() ? App.getDefaultUser().getToken() : "", mFilterList).excute(new JSONCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoadingView();

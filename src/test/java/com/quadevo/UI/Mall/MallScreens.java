@@ -11,16 +11,68 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
+import com.quadevo.Api.Api;
 import com.quadevo.Application.App;
 import com.quadevo.Base.BaseActivity;
+import com.quadevo.Network.JSONCallback;
 import com.quadevo.ServerTest;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 
+import okhttp3.Call;
+
 /** What the mall and coupon screen tests share: opening a screen by its route and tapping a list row. */
 public abstract class MallScreens extends ServerTest {
+
+    /**
+     * ButterKnife's click listeners share one static "enabled" flag that a click clears and a
+     * runnable posted to the main looper sets again; Robolectric drops queued runnables when a test
+     * ends, so the flag is set here for each test and the looper is run out after it.
+     */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @After
+    public void runOutTheLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on a view, then the main looper run (ButterKnife lets the next tap through after it). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sends a request as a screen does and waits for its answer (a step a test needs done first). */
+    public static JSONObject call(Api api) {
+        final JSONObject[] answer = new JSONObject[1];
+        api.excute(new JSONCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                throw new AssertionError(e);
+            }
+
+            @Override
+            public void onResponse(JSONObject response, int id) {
+                answer[0] = response;
+            }
+        });
+        waitUntil(() -> answer[0] != null);
+        return answer[0];
+    }
 
     /** The screen opened the way BaseActivity.openActivity(path, bundle) opens it. */
     public static <T extends Activity> T open(Class<T> screen, Bundle bundle) {

@@ -9,10 +9,8 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.quadevo.Api.Pay.PayOrderApi;
 import com.quadevo.Const.Const;
-import com.quadevo.Network.JSONCallback;
 import com.quadevo.R;
 import com.quadevo.UI.ShoppingCart.AddFindProductActivity;
 import com.quadevo.UI.ShoppingCart.ShoppingCartActivity;
@@ -20,8 +18,6 @@ import com.quadevo.UI.User.LoginActivity;
 import com.quadevo.server.StubServer;
 
 import org.junit.Test;
-
-import okhttp3.Call;
 
 public class ProductListActivityTest extends MallScreens {
 
@@ -54,10 +50,10 @@ public class ProductListActivityTest extends MallScreens {
 
         list.scrollToPosition(19);
         later(100);
-        waitUntil(() -> list.getAdapter().getItemCount() == 22);
-        list.scrollToPosition(21);
+        waitUntil(() -> list.getAdapter().getItemCount() == 23);
+        list.scrollToPosition(22);
         later(100);
-        assertEquals(22, list.getAdapter().getItemCount());
+        assertEquals(23, list.getAdapter().getItemCount());
 
         tap(list, 0);
         Bundle detail = nextBundle(screen, ProductDetailActivity.class);
@@ -134,19 +130,7 @@ public class ProductListActivityTest extends MallScreens {
     @Test
     public void paidOrderWithAGiftCouponOpensTheCouponTip() {
         String token = login(USER_TEL).getToken();
-        final JSONObject[] paid = new JSONObject[1];
-        new PayOrderApi(token, 1, 619f, 3).excute(new JSONCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onResponse(JSONObject response, int id) {
-                paid[0] = response;
-            }
-        });
-        waitUntil(() -> paid[0] != null);
+        call(new PayOrderApi(token, 1, 619f, 3));
 
         Bundle bundle = query(3, "", 0);
         bundle.putInt(ProductListActivity.PARAM_COUPONORDER, 1);
@@ -157,7 +141,7 @@ public class ProductListActivityTest extends MallScreens {
     @Test
     public void askForAProductThatIsNotListed() {
         ProductListActivity screen = open(ProductListActivity.class, query(1, "飞机", 0));
-        screen.findViewById(R.id.addProductButton).performClick();
+        click(screen.findViewById(R.id.addProductButton));
         assertEquals("ProductListActivity", nextBundle(screen, AddFindProductActivity.class).getString("ARGS_SOURCE_ACTIVITY"));
     }
 }
