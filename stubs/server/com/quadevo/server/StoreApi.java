@@ -258,16 +258,18 @@ class StoreApi {
 
     private static JSONObject answerRow(StubServer s, JSONObject a, JSONObject ask, JSONObject u) {
         JSONObject who = author(s, a);
-        JSONObject d = obj("id", a.get("id"), "uid", a.get("uid"), "to_msg_id", ask.get("id"), "create_date", a.get("create_date"),
-                "msg_content", a.get("msg_content"), "user_name", who.get("name"), "img", who.get("img"),
-                "prise_cnt", a.getJSONArray("likes").size(),
+        // to_answer_id is the question's id for an answer to the question itself; b_to_self: what
+        // it answers was posted by the reader.
+        JSONObject to = eq(a.get("to_id"), ask.get("id")) ? null : s.find("answers", "id", a.get("to_id"));
+        JSONObject d = obj("id", a.get("id"), "uid", a.get("uid"), "to_msg_id", ask.get("id"), "to_answer_id", a.get("to_id"),
+                "create_date", a.get("create_date"), "msg_content", a.get("msg_content"), "user_name", who.get("name"),
+                "img", who.get("img"), "prise_cnt", a.getJSONArray("likes").size(),
                 "b_self", u != null && eq(a.get("uid"), u.get("id")) ? 1 : 0,
-                "b_to_self", eq(a.get("uid"), ask.get("uid")) ? 1 : 0,
+                "b_to_self", u != null && eq((to != null ? to : ask).get("uid"), u.get("id")) ? 1 : 0,
                 "b_prise", u != null && has(a.getJSONArray("likes"), u.get("id")) ? 1 : 0);
-        JSONObject to = s.find("answers", "id", a.get("to_id"));
-        if (to != null && !eq(a.get("to_id"), ask.get("id"))) {
+        if (to != null) {
             JSONObject toWho = author(s, to);
-            d.putAll(obj("to_answer_id", to.get("id"), "to_answer_name", toWho.get("name"), "to_answer_img", toWho.get("img")));
+            d.putAll(obj("to_answer_name", toWho.get("name"), "to_answer_img", toWho.get("img")));
         }
         return d;
     }

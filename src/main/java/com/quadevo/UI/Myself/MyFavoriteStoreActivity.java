@@ -61,6 +61,12 @@ public class MyFavoriteStoreActivity extends BaseActivity implements SwipeRefres
         mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         adapter = new StoreListAdapter();
         listView.setAdapter(adapter);
+        listView.setOnLoadMoreListener(new ListViewWithLoadMoreAndUpdate.OnLoadMoreListener() {
+            @Override
+            public void loadMore() {
+                loadData(true);
+            }
+        });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
