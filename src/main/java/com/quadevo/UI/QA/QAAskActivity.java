@@ -76,6 +76,7 @@ public class QAAskActivity extends BaseActivity {
                     new QaCommitQuestion(App.getDefaultUser(), title, content).excute(new JSONCallback() {
                         @Override
                         public void onError(Call call, Exception e, int i) {
+                            hideLoadingView();
                             showTip("提交失败");
                         }
 
@@ -85,6 +86,7 @@ public class QAAskActivity extends BaseActivity {
                                 hideLoadingView();
                                 finish();
                             }else {
+                                hideLoadingView();
                                 showErrorTip(getResponseCode(), getResponseMessage());
                             }
                         }

@@ -109,6 +109,7 @@ public class QAReplyActivity extends BaseActivity
                             hideLoadingView();
                             finish();
                         } else {
+                            hideLoadingView();
                             showErrorTip(getResponseCode(), getResponseMessage());
                         }
                     }

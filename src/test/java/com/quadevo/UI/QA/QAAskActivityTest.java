@@ -5,16 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.quadevo.Application.App;
+import com.quadevo.Const.Const;
 import com.quadevo.R;
 import com.quadevo.ServerTest;
 import com.quadevo.UI.Main.MainActivity;
 import com.quadevo.UI.QA.QAList.QAListAdapter;
+import com.quadevo.server.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -64,6 +67,24 @@ public class QAAskActivityTest extends ServerTest {
         ((EditText) ask.findViewById(R.id.inputText)).setText("  ");
         ask.findViewById(R.id.toolbar_right_area).performClick();
         assertEquals("请输入内容", tipOf(ask));
+        assertFalse(ask.isFinishing());
+    }
+
+    @Test
+    public void aRefusedQuestionStaysOpenForAnotherTry() throws Exception {
+        login(USER_TEL);
+        server.stop();
+        server = new StubServer().start(Const.PORT);
+        App.getInstance().openActivity("qa/ask", null);
+        QAAskActivity ask = Robolectric.buildActivity(QAAskActivity.class,
+                shadowOf(App.getInstance()).getNextStartedActivity()).setup().get();
+        ((EditText) ask.findViewById(R.id.titleEditText)).setText("标题");
+        ((EditText) ask.findViewById(R.id.inputText)).setText("内容");
+        ask.findViewById(R.id.toolbar_right_area).performClick();
+
+        waitUntil(() -> tipOf(ask) != null);
+        assertEquals("请先登录", tipOf(ask));
+        assertEquals(View.GONE, ask.findViewById(R.id.rl_loading).getVisibility());
         assertFalse(ask.isFinishing());
     }
 }

@@ -78,12 +78,13 @@ public class QAReplyActivityTest extends ServerTest {
     }
 
     @Test
-    public void anEmptyReplyIsRefused() {
+    public void anEmptyReplyIsRefusedAndCanBeMended() {
         login(USER_TEL);
         QAReplyActivity reply = reply(1, null);
         send(reply, " ");
         waitUntil(() -> tipOf(reply) != null);
         assertEquals("请输入回复内容", tipOf(reply));
+        assertEquals(View.GONE, reply.findViewById(R.id.rl_loading).getVisibility());
         assertFalse(reply.isFinishing());
     }
 }
