@@ -1,6 +1,6 @@
 package com.quadevo.UI.Mall;
 
-import static com.quadevo.UI.Taps.click;
+import static com.quadevo.UI.ScreenTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,12 +16,11 @@ import com.quadevo.Models.Order;
 import com.quadevo.Models.Product;
 import com.quadevo.Models.ProductSKU;
 import com.quadevo.R;
-import com.quadevo.ServerTest;
 import com.quadevo.UI.Myself.AddressManageActivity;
 import com.quadevo.UI.Myself.OrderEvaluateActivity;
 import com.quadevo.UI.Store.StoreActivity;
 import com.quadevo.UI.Store.StoreDetailActivity;
-import com.quadevo.UI.Taps;
+import com.quadevo.UI.ScreenTest;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -30,10 +29,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 @Config(qualifiers = "w360dp-h1000dp")
-public class OrderDetailActivityTest extends ServerTest {
+public class OrderDetailActivityTest extends ScreenTest {
 
-    /** The order page as the product page's 立即购买 opens it. */
-    static OrderDetailActivity calculate(int productId, int skuId, int number) {
+    /** The order page's bundle as the product page's 立即购买 sends it. */
+    static Bundle calculation(int productId, int skuId, int number) {
         Product product = new Product();
         product.setId(productId);
         ProductSKU sku = new ProductSKU();
@@ -43,17 +42,21 @@ public class OrderDetailActivityTest extends ServerTest {
         bundle.putSerializable("PARAM_PRODUCT", product);
         bundle.putSerializable("PARAM_SKU", sku);
         bundle.putInt("PARAM_SKU_NUMBER", number);
-        return Taps.open("order/detail", bundle);
+        return bundle;
+    }
+
+    private OrderDetailActivity calculate(int productId, int skuId, int number) {
+        return open("order/detail", calculation(productId, skuId, number));
     }
 
     /** The order page as a push message (or the unhandled-orders dialog) opens it: the order id only. */
-    static OrderDetailActivity view(int orderId) {
+    private OrderDetailActivity view(int orderId) {
         Order order = new Order();
         order.setId(orderId);
         Bundle bundle = new Bundle();
         bundle.putInt("PARAM_STYLE", 0);
         bundle.putSerializable("PARAM_ORDER", order);
-        return Taps.open("order/detail", bundle);
+        return open("order/detail", bundle);
     }
 
     static String text(View view) {
@@ -83,7 +86,7 @@ public class OrderDetailActivityTest extends ServerTest {
 
         RecyclerView coupons = detail.findViewById(R.id.couponListRecyclerView);
         assertTrue(((CheckBox) coupons.getChildAt(0).findViewById(R.id.couponCheckBox)).isChecked());
-        Taps.tapRow(coupons, 0);
+        tapRow(coupons, 0);
         waitForText(detail, R.id.allPriceTextView, "实付：379.0元");
 
         click(detail, R.id.rl_store);
@@ -95,7 +98,7 @@ public class OrderDetailActivityTest extends ServerTest {
         Bundle bundle = new Bundle();
         bundle.putString("SOURCE", "ORDER");
         bundle.putLong("store_id", 2);
-        StoreDetailActivity store = Taps.open("store/detail", bundle);
+        StoreDetailActivity store = open("store/detail", bundle);
         waitUntil(() -> store.findViewById(R.id.rl_select).getVisibility() == View.VISIBLE);
         click(store, R.id.selectButton);
         assertEquals("快修车服务中心(海淀店)", text(detail.findViewById(R.id.storeNameTextView)));
@@ -118,7 +121,7 @@ public class OrderDetailActivityTest extends ServerTest {
         assertEquals(View.GONE, detail.findViewById(R.id.rl_coupon).getVisibility());
 
         click(detail, R.id.rl_address);
-        AddressManageActivity addresses = Taps.next(detail);
+        AddressManageActivity addresses = next(detail);
         RecyclerView list = addresses.findViewById(R.id.addressRecyclerView);
         waitUntil(() -> list.getChildCount() == 2);
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.selectRelativeLayout).getVisibility());
@@ -137,7 +140,7 @@ public class OrderDetailActivityTest extends ServerTest {
         bundle.putInt("PARAM_STYLE", 1);
         bundle.putInt("PARAM_SOURCE", 1);
         bundle.putSerializable("PARAM_CARTIDS", new ArrayList<>(Arrays.asList(1, 2)));
-        OrderDetailActivity detail = Taps.open("order/detail", bundle);
+        OrderDetailActivity detail = open("order/detail", bundle);
         waitForText(detail, R.id.allPriceTextView, "实付：￥443.0");
         RecyclerView lines = detail.findViewById(R.id.productListRecyclerView);
         assertEquals(2, lines.getAdapter().getItemCount());
@@ -176,7 +179,7 @@ public class OrderDetailActivityTest extends ServerTest {
         waitForText(detail, R.id.sureButton, "去评价");
         assertEquals("待评价", text(detail.findViewById(R.id.statusDescTextView)));
         click(detail, R.id.sureButton);
-        OrderEvaluateActivity evaluate = Taps.next(detail);
+        OrderEvaluateActivity evaluate = next(detail);
         assertEquals("订单号:20261115100003", text(evaluate.findViewById(R.id.orderNoTextView)));
     }
 

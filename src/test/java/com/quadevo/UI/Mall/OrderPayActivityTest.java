@@ -1,7 +1,7 @@
 package com.quadevo.UI.Mall;
 
 import static com.quadevo.UI.Mall.OrderDetailActivityTest.text;
-import static com.quadevo.UI.Taps.click;
+import static com.quadevo.UI.ScreenTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +13,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
 import com.quadevo.R;
-import com.quadevo.ServerTest;
-import com.quadevo.UI.Taps;
+import com.quadevo.UI.ScreenTest;
 import com.quadevo.UI.View.KXDialog;
 import com.quadevo.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -28,14 +27,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 @Config(qualifiers = "w360dp-h1000dp")
-public class OrderPayActivityTest extends ServerTest {
+public class OrderPayActivityTest extends ScreenTest {
 
     /** Submits an order on the order page and opens the pay page it goes to. */
-    private static OrderPayActivity submitted(OrderDetailActivity detail, int modes) {
+    private OrderPayActivity submitted(OrderDetailActivity detail, int modes) {
         waitUntil(() -> text(detail.findViewById(R.id.allPriceTextView)).startsWith("实付："));
         click(detail, R.id.sureButton);
         waitUntil(detail::isFinishing);
-        OrderPayActivity pay = Taps.next(detail);
+        OrderPayActivity pay = next(detail);
         RecyclerView list = pay.findViewById(R.id.paymentRecyclerView);
         waitUntil(() -> list.getChildCount() == modes);
         return pay;
@@ -44,11 +43,11 @@ public class OrderPayActivityTest extends ServerTest {
     /** A new store order for 机油保养套餐: its pay modes are 支付宝, 微信, 到店支付, 银联. */
     private OrderPayActivity storeOrder() {
         login(USER_TEL);
-        return submitted(OrderDetailActivityTest.calculate(1, 101, 1), 4);
+        return submitted(open("order/detail", OrderDetailActivityTest.calculation(1, 101, 1)), 4);
     }
 
     private static void pay(OrderPayActivity pay, int mode) {
-        Taps.tapRow(pay.findViewById(R.id.paymentRecyclerView), mode);
+        tapRow(pay.findViewById(R.id.paymentRecyclerView), mode);
         click(pay, R.id.payButton);
     }
 
@@ -68,7 +67,7 @@ public class OrderPayActivityTest extends ServerTest {
         assertEquals("继续逛", text(dialog().findViewById(R.id.rightButton)));
 
         click(dialog().findViewById(R.id.leftButton));
-        OrderDetailActivity detail = Taps.next(pay);
+        OrderDetailActivity detail = next(pay);
         waitUntil(() -> text(detail.findViewById(R.id.statusDescTextView)).equals("待安装"));
     }
 
@@ -129,7 +128,7 @@ public class OrderPayActivityTest extends ServerTest {
         bundle.putInt("PARAM_STYLE", 1);
         bundle.putInt("PARAM_SOURCE", 1);
         bundle.putSerializable("PARAM_CARTIDS", new ArrayList<>(Arrays.asList(1, 2)));
-        OrderPayActivity pay = submitted(Taps.open("order/detail", bundle), 3);
+        OrderPayActivity pay = submitted(open("order/detail", bundle), 3);
         assertEquals("总价：443.0元", text(pay.findViewById(R.id.totalPriceTextView)));
         assertEquals(2, ((RecyclerView) pay.findViewById(R.id.productListRecyclerView)).getAdapter().getItemCount());
     }

@@ -1,6 +1,6 @@
 package com.quadevo.UI.Myself;
 
-import static com.quadevo.UI.Taps.click;
+import static com.quadevo.UI.ScreenTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,11 +22,10 @@ import com.quadevo.Models.Store;
 import com.quadevo.Models.User;
 import com.quadevo.Network.JSONCallback;
 import com.quadevo.R;
-import com.quadevo.ServerTest;
 import com.quadevo.UI.Main.MainActivity;
 import com.quadevo.UI.Mall.OrderDetailActivity;
 import com.quadevo.UI.Mall.OrderPayActivity;
-import com.quadevo.UI.Taps;
+import com.quadevo.UI.ScreenTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,7 +34,7 @@ import org.robolectric.annotation.Config;
 import okhttp3.Call;
 
 @Config(qualifiers = "w360dp-h1200dp")
-public class OrderListFragmentTest extends ServerTest {
+public class OrderListFragmentTest extends ScreenTest {
 
     private MainActivity main;
     private OrderListFragment orders;

@@ -1,6 +1,6 @@
 package com.quadevo.UI.ShoppingCart;
 
-import static com.quadevo.UI.Taps.click;
+import static com.quadevo.UI.ScreenTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,19 +11,18 @@ import android.widget.TextView;
 
 import com.quadevo.Event.Event;
 import com.quadevo.R;
-import com.quadevo.ServerTest;
 import com.quadevo.UI.ModifyActivity;
-import com.quadevo.UI.Taps;
+import com.quadevo.UI.ScreenTest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
-public class AddFindProductActivityTest extends ServerTest {
+public class AddFindProductActivityTest extends ScreenTest {
 
     /** Taps a row of the form, types the value on the "modify" screen and taps 完成. */
-    private static void fill(AddFindProductActivity form, int row, String title, String value) {
+    private void fill(AddFindProductActivity form, int row, String title, String value) {
         click(form, row);
-        ModifyActivity modify = Taps.next(form);
+        ModifyActivity modify = next(form);
         assertEquals(title, ((TextView) modify.findViewById(R.id.toolbar_title)).getText().toString());
         ((EditText) modify.findViewById(R.id.valueEditText)).setText(value);
         click(modify, R.id.toolbar_right_area);
@@ -33,12 +32,12 @@ public class AddFindProductActivityTest extends ServerTest {
     @Test
     public void aPartNotInTheCatalogueIsAskedForFromTheCart() {
         login(USER_TEL);
-        ShoppingCartActivity cart = Taps.open("shopping_cart", null);
+        ShoppingCartActivity cart = open("shopping_cart", null);
         RecyclerView list = cart.findViewById(R.id.shoppingCartRecyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
 
         click(cart, R.id.lookForRelativeLayout);
-        AddFindProductActivity form = Taps.next(cart);
+        AddFindProductActivity form = next(cart);
         fill(form, R.id.partNameMainRelativeLayout, "配件名称", "雨刮片");
         fill(form, R.id.partModelMainRelativeLayout, "配件型号", "朗逸 2015款");
         fill(form, R.id.numberMainRelativeLayout, "数量", "2");
@@ -57,7 +56,7 @@ public class AddFindProductActivityTest extends ServerTest {
         login(USER_TEL);
         Bundle bundle = new Bundle();
         bundle.putString(AddFindProductActivity.ARGS_SOURCE_ACTIVITY, "ProductListActivity");
-        AddFindProductActivity form = Taps.open("find/product", bundle);
+        AddFindProductActivity form = open("find/product", bundle);
         click(form, R.id.submitButton);
         assertEquals("请输入配件名称", tipOf(form));
 

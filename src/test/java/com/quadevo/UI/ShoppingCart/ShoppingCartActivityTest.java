@@ -1,6 +1,6 @@
 package com.quadevo.UI.ShoppingCart;
 
-import static com.quadevo.UI.Taps.click;
+import static com.quadevo.UI.ScreenTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,9 +17,8 @@ import android.widget.TextView;
 
 import com.quadevo.Application.App;
 import com.quadevo.R;
-import com.quadevo.ServerTest;
 import com.quadevo.UI.Mall.OrderDetailActivity;
-import com.quadevo.UI.Taps;
+import com.quadevo.UI.ScreenTest;
 import com.quadevo.UI.View.TagCloudView;
 
 import org.junit.Test;
@@ -30,14 +29,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 @Config(qualifiers = "w360dp-h1000dp")
-public class ShoppingCartActivityTest extends ServerTest {
+public class ShoppingCartActivityTest extends ScreenTest {
 
     private ShoppingCartActivity cart;
     private RecyclerView list;
 
     private void openCart(String tel, final int rows) {
         login(tel);
-        cart = Taps.open("shopping_cart", null);
+        cart = open("shopping_cart", null);
         list = cart.findViewById(R.id.shoppingCartRecyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == rows && list.getChildCount() == rows);
     }
