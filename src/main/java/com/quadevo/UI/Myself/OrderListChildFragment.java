@@ -362,11 +362,11 @@ public class OrderListChildFragment extends BaseFragment
                         item.getCreateDate(), "yyyy-MM-dd HH:mm:ss"));
                 viewHolder.setText(R.id.orderPriceTextView, "￥" + Utils.roundFormat(item.getOrderPrice()));
                 viewHolder.getView(R.id.productImageRelativeLayout).setVisibility(View.GONE);
-                // An empty part title or service description is shown as "无" instead of a bare
-                // label.
-                String partsStr = "配件名称: " + (item.getProduct().getTitle().isEmpty() ? "无" : item.getProduct().getTitle());
+                // The service stands in the product's title and the parts in its SKU, as on the
+                // store's order list; an empty one is shown as "无" instead of a bare label.
+                String partsStr = "配件名称: " + (item.getSKU().getDesc().isEmpty() ? "无" : item.getSKU().getDesc());
                 String partsPrice = "配件费用: ￥" + Utils.roundFormat(item.getPartsPrice());
-                String serviceTitle = "服务项目: " + (item.getSKU().getDesc().isEmpty() ? "无" : item.getSKU().getDesc());
+                String serviceTitle = "服务项目: " + (item.getProduct().getTitle().isEmpty() ? "无" : item.getProduct().getTitle());
                 String servicePrice = "服务费用: ￥" + Utils.roundFormat(item.getServicePrice());
                 String liceseStr = "车牌号码: " + item.getCarLicense();
                 String storeName = "门店名称: " + item.getStoreTitle();

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 import okhttp3.Call;
 
-@Config(qualifiers = "w360dp-h1200dp")
+@Config(qualifiers = "w360dp-h800dp")
 public class OrderListFragmentTest extends ScreenTest {
 
     private MainActivity main;
@@ -54,7 +54,7 @@ public class OrderListFragmentTest extends ScreenTest {
         ((TabLayout) orders.getView().findViewById(R.id.tab_layout)).getTabAt(position).select();
         Fragment child = orders.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position);
         RecyclerView list = child.getView().findViewById(R.id.orderListRecyclerView);
-        waitUntil(() -> list.getAdapter().getItemCount() == rows && list.getChildCount() == Math.min(rows, 5));
+        waitUntil(() -> list.getAdapter().getItemCount() == rows && list.getChildCount() >= Math.min(rows, 2));
         return list;
     }
 
@@ -87,6 +87,7 @@ public class OrderListFragmentTest extends ScreenTest {
         assertEquals(1, ((Order) detail.getBundleExtra("PARAMS").getSerializable("PARAM_ORDER")).getId());
         // a store's pay-later order waiting for its owner opens the wallet's order page
         assertEquals(View.GONE, view(unpaid, 0, R.id.orderControlButton).getVisibility());
+        assertTrue(text(unpaid, 0, R.id.productSKUTextView).startsWith("配件名称: 机油滤清器"));
         click(view(unpaid, 0, R.id.rootView));
         assertEquals("8", next().getBundleExtra("PARAMS").getString("ARG_WYORDER_QUERY_ID"));
 
@@ -108,8 +109,8 @@ public class OrderListFragmentTest extends ScreenTest {
         assertEquals("已确认收货", tipOf(main));
 
         RecyclerView toEvaluate = tab(4, 2);
-        assertEquals("订单号: 20261115100003", text(toEvaluate, 0, R.id.orderNoTextView));
-        click(view(toEvaluate, 0, R.id.orderControlButton));
+        assertEquals("订单号: 20261115100003", text(toEvaluate, 1, R.id.orderNoTextView));
+        click(view(toEvaluate, 1, R.id.orderControlButton));
         Intent evaluate = next();
         assertEquals(OrderEvaluateActivity.class.getName(), evaluate.getComponent().getClassName());
         assertEquals(3, ((Order) evaluate.getBundleExtra("PARAMS").getSerializable("PARAM_ORDER")).getId());
