@@ -151,7 +151,10 @@ public class AddressAddActivity extends BaseActivity {
         mTelEditText.addTextChangedListener(watcher);
         mAddressEditText.addTextChangedListener(watcher);
 
-        isDefaultCheckBox.setChecked(isDefaultMarkChecked);
+        // In edit mode the box keeps the contact's own default flag set above.
+        if (userContact == null) {
+            isDefaultCheckBox.setChecked(isDefaultMarkChecked);
+        }
 
         // Sets the button state before any typing. A new form starts disabled; a fully prefilled
         // edit form starts enabled.
