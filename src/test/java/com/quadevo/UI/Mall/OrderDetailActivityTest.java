@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.quadevo.Event.Event;
 import com.quadevo.Models.Order;
 import com.quadevo.Models.Product;
 import com.quadevo.Models.ProductSKU;
@@ -22,6 +23,8 @@ import com.quadevo.UI.Store.StoreActivity;
 import com.quadevo.UI.Store.StoreDetailActivity;
 import com.quadevo.UI.ScreenTest;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
@@ -74,6 +77,16 @@ public class OrderDetailActivityTest extends ScreenTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(OrderPayActivity.class.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** What the customer-service chat (opened by MainActivity) is handed. */
+    public static class Chats {
+        Event.OpenSobotChatEvent last;
+
+        @Subscribe
+        public void onOpenSobotChatEvent(Event.OpenSobotChatEvent event) {
+            last = event;
+        }
     }
 
     @Test
@@ -184,13 +197,19 @@ public class OrderDetailActivityTest extends ScreenTest {
     }
 
     @Test
-    public void anUnpaidOrderGoesToPayAndAStoreOrderShowsItsServiceCodeAndStore() {
+    public void anUnpaidOrderGoesToPayOrToCustomerServiceAndAStoreOrderShowsItsCodeAndStore() {
         login(USER_TEL);
         OrderDetailActivity unpaid = view(1);
         waitForText(unpaid, R.id.sureButton, "去付款");
         click(unpaid, R.id.sureButton);
         Order order = (Order) shadowOf(unpaid).getNextStartedActivity().getBundleExtra("PARAMS").getSerializable("PARAM_ORDER");
         assertEquals(1, order.getId());
+        Chats chats = new Chats();
+        EventBus.getDefault().register(chats);
+        click(unpaid, R.id.ll_kf);
+        EventBus.getDefault().unregister(chats);
+        assertEquals("米其林轮胎", chats.last.title);
+        assertEquals("订单号：20261201100001", chats.last.note);
 
         OrderDetailActivity store = view(2);
         waitForText(store, R.id.statusDescTextView, "待安装");
