@@ -2,8 +2,8 @@ package com.quadevo.Const;
 
 public class Const {
 
-    // The stub server listens on this port of the local machine.
-    public static final int PORT = 18080;
+    // The backend's port on this machine: the setting "quadevo.port", 18080 unless set.
+    public static final int PORT = Integer.getInteger("quadevo.port", 18080);
     public static final String BASE_URL = "http://localhost:" + PORT;
 
     public static class QaKey {
