@@ -21,11 +21,14 @@ import com.quadevo.server.StubServer;
 import com.tapadoo.alerter.Alert;
 
 import org.greenrobot.eventbus.EventBus;
+
+import butterknife.internal.DebouncingOnClickListener;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import okhttp3.Call;
@@ -46,6 +49,19 @@ public abstract class ServerTest {
 
     @Before
     public void startServer() throws Exception {
+        // Screens and subscribers that an earlier test in this JVM left on App's static stack and on
+        // the default bus would otherwise receive this test's events and tips; and a ButterKnife
+        // click whose re-enabling post never ran would keep every later click ignored.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        EventBus.getDefault().register(App.getInstance());
+        Field stack = App.class.getDeclaredField("activityStack");
+        stack.setAccessible(true);
+        stack.set(null, null);
         server = new StubServer().start(Const.PORT);
     }
 
