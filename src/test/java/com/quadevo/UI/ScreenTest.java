@@ -16,14 +16,10 @@ import com.quadevo.Application.App;
 import com.quadevo.Base.BaseActivity;
 import com.quadevo.ServerTest;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,17 +32,6 @@ import java.util.List;
 public abstract class ScreenTest extends ServerTest {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /**
-     * ButterKnife turns its clicks off (a static flag) until the main looper runs once after a
-     * click; a test that ends right after a click would leave them off for the next tests.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     @After
     public void closeScreens() {
