@@ -1,0 +1,86 @@
+package com.quadevo.UI.TaoPei;
+
+import static com.quadevo.UI.Myself.Screens.nextBundle;
+import static com.quadevo.UI.Myself.Screens.open;
+import static com.quadevo.UI.Myself.Screens.tap;
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+
+import com.quadevo.Application.App;
+import com.quadevo.Models.StoreDetailInfo;
+import com.quadevo.R;
+import com.quadevo.ServerTest;
+import com.quadevo.UI.Mall.ProductDetailActivity;
+
+import org.junit.Test;
+
+public class TaoPeiListActivityTest extends ServerTest {
+
+    private static String titleAt(RecyclerView list, int position) {
+        return ((TaoPeiListActivity.TaoPeiProductCardAdapter) list.getAdapter()).getData().get(position).getTitle();
+    }
+
+    @Test
+    public void browsesAllPartsWithSearchFilterSortAndOpensOne() {
+        TaoPeiListActivity a = open(TaoPeiListActivity.class, "taopei/list", null);
+        RecyclerView list = a.findViewById(R.id.productListRecyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+
+        // sort: 按价格从高到低
+        a.findViewById(R.id.rightTitleArea).performClick();
+        ListView sorts = a.findViewById(R.id.rightMenu);
+        sorts.performItemClick(sorts.getAdapter().getView(2, null, sorts), 2, 2);
+        waitUntil(() -> "副厂大灯总成".equals(titleAt(list, 0)));
+
+        // parts type: 原厂件
+        a.findViewById(R.id.leftTitleArea).performClick();
+        ListView types = a.findViewById(R.id.leftMenu);
+        types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 && "原厂刹车片(前)".equals(titleAt(list, 0)));
+
+        // keyword without a match: code 332 ends the list and shows the empty view
+        a.navBar.searchText.setText(" 轮毂 ");
+        a.navBar.findViewById(R.id.cancelRightRelativeLayout).performClick();
+        waitUntil(() -> a.findViewById(R.id.noDataView).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        a.navBar.searchText.setText("刹车");
+        a.navBar.findViewById(R.id.cancelRightRelativeLayout).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        // a further page: 333 ends the list, which keeps its rows
+        a.onLoadMoreRequested();
+        waitUntil(() -> a.findViewById(R.id.rl_loading).getVisibility() == View.GONE);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        tap(list, 0);
+        Bundle args = nextBundle(a, ProductDetailActivity.class);
+        assertEquals(7, args.getInt("product_id"));
+        assertEquals(2, args.getInt("PARAM_SOURCE"));
+    }
+
+    private TaoPeiListActivity openOwnStore() {
+        login(STAFF_TEL);
+        StoreDetailInfo store = new StoreDetailInfo(App.getDefaultUser().getStoreId());
+        store.setTitle("快修车服务中心(朝阳店)");
+        Bundle bundle = new Bundle();
+        bundle.putInt("ARGS_TYPE", 1);
+        bundle.putSerializable("ARGS_STORE", store);
+        return open(TaoPeiListActivity.class, "taopei/list", bundle);
+    }
+
+    @Test
+    public void ownStoreListsItsPartsAndAddOpensTheEditScreenWithTheStoreTel() {
+        TaoPeiListActivity a = openOwnStore();
+        RecyclerView list = a.findViewById(R.id.productListRecyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, a.navBar.getVisibility());
+
+        a.findViewById(R.id.toolbar_right_area).performClick();
+        waitUntil(() -> org.robolectric.Shadows.shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals("010-88880001", nextBundle(a, TaoPeiEditActivity.class).getString("ARGS_DEFAULT_TEL"));
+    }
+}
