@@ -15,6 +15,9 @@ import com.github.mzule.activityrouter.router.Routers;
 import com.quadevo.Application.App;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /** Opening screens the way the app does (router path + PARAMS bundle) and tapping list rows. */
 public final class Screens {
@@ -47,6 +50,8 @@ public final class Screens {
 
     /** A finger tap on the row at that position (BRVAH rows listen to touches). */
     public static void tap(RecyclerView list, int position) {
+        // a second tap within the double-tap time would not count as a tap
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         View row = list.getLayoutManager().findViewByPosition(position);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;

@@ -10,13 +10,22 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.quadevo.Api.TaoPei.ModifyTaoPeiProductApi;
 import com.quadevo.Application.App;
+import com.quadevo.Models.Product;
+import com.quadevo.Network.JSONCallback;
 import com.quadevo.Models.StoreDetailInfo;
 import com.quadevo.R;
 import com.quadevo.ServerTest;
 import com.quadevo.UI.Mall.ProductDetailActivity;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import okhttp3.Call;
 
 public class TaoPeiListActivityTest extends ServerTest {
 
@@ -82,5 +91,33 @@ public class TaoPeiListActivityTest extends ServerTest {
         a.findViewById(R.id.toolbar_right_area).performClick();
         waitUntil(() -> org.robolectric.Shadows.shadowOf(a).peekNextStartedActivity() != null);
         assertEquals("010-88880001", nextBundle(a, TaoPeiEditActivity.class).getString("ARGS_DEFAULT_TEL"));
+    }
+
+    @Test
+    public void addIsRefusedWithTheLimitOnceTheStoreHoldsTenParts() {
+        TaoPeiListActivity a = openOwnStore();
+        Product part = new Product();
+        part.setTitle("雨刮片");
+        part.setStockCount(1);
+        part.setPrice(30);
+        ArrayList<String> images = new ArrayList<>(Collections.singletonList("http://localhost/files/p.png"));
+        int[] added = {0};
+        for (int i = 0; i < 9; i++) {
+            new ModifyTaoPeiProductApi(0, App.getDefaultUser().getToken(), part, images, new JSONCallback() {
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                }
+
+                @Override
+                public void onResponse(JSONObject response, int id) {
+                    added[0] += isSuccessful() ? 1 : 0;
+                }
+            }).excute();
+        }
+        waitUntil(() -> added[0] == 9);
+
+        a.findViewById(R.id.toolbar_right_area).performClick();
+        waitUntil(() -> tipOf(a) != null);
+        assertEquals("最多上传10件商品，请删除其他商品重新添加 ", tipOf(a));
     }
 }

@@ -1,0 +1,159 @@
+package com.quadevo.UI.TaoPei;
+
+import static com.quadevo.UI.Myself.Screens.next;
+import static com.quadevo.UI.Myself.Screens.open;
+import static com.quadevo.UI.Myself.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.quadevo.Event.Event;
+import com.quadevo.Models.StoreDetailInfo;
+import com.quadevo.R;
+import com.quadevo.ServerTest;
+import com.quadevo.UI.Mall.ProductDetailActivity;
+import com.quadevo.UI.View.CutImageActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+public class TaoPeiEditActivityTest extends ServerTest {
+
+    private TaoPeiEditActivity openAdd(String defaultTel) {
+        login(STAFF_TEL);
+        Bundle bundle = new Bundle();
+        if (defaultTel != null) {
+            bundle.putString("ARGS_DEFAULT_TEL", defaultTel);
+        }
+        return open(TaoPeiEditActivity.class, "taopei/edit", bundle);
+    }
+
+    /** What the "modify" screen answers after a field was edited there. */
+    private static void modified(int identifier, String value) {
+        EventBus.getDefault().post(new Event.ModifyResultEvent(identifier, value));
+    }
+
+    private static void chooseType(Activity a, int position) {
+        ((Spinner) a.findViewById(R.id.partsTypeSpinner)).setSelection(position);
+        waitUntil(() -> true);
+    }
+
+    /** Picks a local picture, crops it on "cut/image" and waits for its upload. */
+    private static void addPicture(TaoPeiEditActivity a) throws Exception {
+        RecyclerView images = a.findViewById(R.id.partsImagesRecyclerView);
+        int before = images.getAdapter().getItemCount();
+        a.findViewById(R.id.addPartsImageRelativeLayout).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 0, 0);
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+
+        File picture = new File(Environment.getExternalStorageDirectory(), "part.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(a).peekNextStartedActivityForResult().intent;
+        CutImageActivity cut = next(a, CutImageActivity.class);
+        cut.findViewById(R.id.toolbar_right_area).performClick();
+        assertTrue(cut.isFinishing());
+        shadowOf(a).receiveResult(crop, shadowOf(cut).getResultCode(), null);
+        waitUntil(() -> images.getAdapter().getItemCount() == before + 1);
+    }
+
+    @Test
+    public void addsAPartWithItsFieldsAndAPicture() throws Exception {
+        TaoPeiEditActivity a = openAdd("010-88880001");
+        modified(1, "前保险杠");
+        modified(2, "原厂拆车件");
+        modified(3, "2");
+        modified(4, "450");
+        modified(5, "丰田 卡罗拉");
+        modified(7, "20");
+        chooseType(a, 2);
+        addPicture(a);
+
+        a.findViewById(R.id.toolbar_right_area).performClick();
+        waitUntil(a::isFinishing);
+        assertEquals("添加商品成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void checksTheFieldsInOrderBeforeAdding() throws Exception {
+        TaoPeiEditActivity a = openAdd(null);
+        String[][] steps = {{"1", "前保险杠", "请输入配件名称"}, {"3", "0", "请输入库存数量"}, {"3", "2", "请输入库存数量"},
+                {"4", "450", "请输入商品单价"}, {"5", "丰田 卡罗拉", "请输入适用车型"}, {null, null, "请选择配件类型"},
+                {"6", "13900000000", "请输入联系电话"}, {null, null, "请添加配件图"}};
+        for (String[] step : steps) {
+            a.findViewById(R.id.toolbar_right_area).performClick();
+            assertEquals(step[2], tipOf(a));
+            if (step[0] != null) {
+                modified(Integer.parseInt(step[0]), step[1]);
+            } else if (step[2].equals("请选择配件类型")) {
+                chooseType(a, 1);
+            }
+        }
+        for (int i = 0; i < 3; i++) {
+            addPicture(a);
+        }
+        a.findViewById(R.id.addPartsImageRelativeLayout).performClick();
+        assertEquals("最多允许添加3张图片", tipOf(a));
+        // lets ButterKnife take clicks again (it re-enables them with a posted runnable)
+        waitUntil(() -> true);
+    }
+
+    private ProductDetailActivity detail;
+
+    /** The store's part 7, opened from the store's list and its detail page ("编辑"). */
+    private TaoPeiEditActivity openFromProductDetail(TaoPeiListActivity list) {
+        RecyclerView rows = list.findViewById(R.id.productListRecyclerView);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+        tap(rows, 0);
+        detail = next(list, ProductDetailActivity.class);
+        waitUntil(() -> detail.findViewById(R.id.taopeiEditButton).isShown());
+        detail.findViewById(R.id.taopeiEditButton).performClick();
+        return next(detail, TaoPeiEditActivity.class);
+    }
+
+    @Test
+    public void updatesAndDeletesAPartOfTheStore() {
+        login(STAFF_TEL);
+        StoreDetailInfo store = new StoreDetailInfo(1);
+        store.setTitle("快修车服务中心(朝阳店)");
+        Bundle bundle = new Bundle();
+        bundle.putInt("ARGS_TYPE", 1);
+        bundle.putSerializable("ARGS_STORE", store);
+        TaoPeiListActivity list = open(TaoPeiListActivity.class, "taopei/list", bundle);
+
+        TaoPeiEditActivity a = openFromProductDetail(list);
+        assertEquals("原厂刹车片(前)", ((TextView) a.findViewById(R.id.partsNameTextView)).getText().toString());
+        modified(4, "360");
+        a.findViewById(R.id.submitButton).performClick();
+        waitUntil(a::isFinishing);
+        assertEquals("更新商品信息成功", ShadowToast.getTextOfLatestToast());
+
+        TaoPeiEditActivity b = openFromProductDetail(list);
+        assertEquals("￥360.0", ((TextView) b.findViewById(R.id.priceSubTitleTextView)).getText().toString());
+        b.findViewById(R.id.deleteButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // back to the list: the screens above it close
+        waitUntil(() -> "删除商品成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(b.isFinishing() && detail.isFinishing() && !list.isFinishing());
+    }
+}
