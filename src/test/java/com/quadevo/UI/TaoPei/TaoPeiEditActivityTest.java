@@ -15,17 +15,17 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.quadevo.Event.Event;
 import com.quadevo.Models.StoreDetailInfo;
 import com.quadevo.R;
 import com.quadevo.ServerTest;
 import com.quadevo.UI.Mall.ProductDetailActivity;
+import com.quadevo.UI.ModifyActivity;
 import com.quadevo.UI.View.CutImageActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,9 +44,20 @@ public class TaoPeiEditActivityTest extends ServerTest {
         return open(TaoPeiEditActivity.class, "taopei/edit", bundle);
     }
 
-    /** What the "modify" screen answers after a field was edited there. */
-    private static void modified(int identifier, String value) {
-        EventBus.getDefault().post(new Event.ModifyResultEvent(identifier, value));
+    private static final int[] ROWS = {0, R.id.partsNameMainRelativeLayout, R.id.partsDescMainRelativeLayout,
+            R.id.stockMainRelativeLayout, R.id.priceMainRelativeLayout, R.id.fitCarModelMainRelativeLayout,
+            R.id.telMainRelativeLayout, R.id.freightPriceMainRelativeLayout};
+
+    /** Edits field 1..7 on the "modify" screen; answers the value it showed first. */
+    private static String modified(TaoPeiEditActivity a, int field, String value) {
+        a.findViewById(ROWS[field]).performClick();
+        ModifyActivity modify = next(a, ModifyActivity.class);
+        EditText input = modify.findViewById(R.id.valueEditText);
+        String before = input.getText().toString();
+        input.setText(value);
+        modify.findViewById(R.id.toolbar_right_area).performClick();
+        waitUntil(modify::isFinishing);
+        return before;
     }
 
     private static void chooseType(Activity a, int position) {
@@ -80,12 +91,12 @@ public class TaoPeiEditActivityTest extends ServerTest {
     @Test
     public void addsAPartWithItsFieldsAndAPicture() throws Exception {
         TaoPeiEditActivity a = openAdd("010-88880001");
-        modified(1, "前保险杠");
-        modified(2, "原厂拆车件");
-        modified(3, "2");
-        modified(4, "450");
-        modified(5, "丰田 卡罗拉");
-        modified(7, "20");
+        modified(a, 1, "前保险杠");
+        modified(a, 2, "原厂拆车件");
+        modified(a, 3, "2");
+        modified(a, 4, "450");
+        modified(a, 5, "丰田 卡罗拉");
+        modified(a, 7, "20");
         chooseType(a, 2);
         addPicture(a);
 
@@ -104,7 +115,7 @@ public class TaoPeiEditActivityTest extends ServerTest {
             a.findViewById(R.id.toolbar_right_area).performClick();
             assertEquals(step[2], tipOf(a));
             if (step[0] != null) {
-                modified(Integer.parseInt(step[0]), step[1]);
+                modified(a, Integer.parseInt(step[0]), step[1]);
             } else if (step[2].equals("请选择配件类型")) {
                 chooseType(a, 1);
             }
@@ -143,7 +154,7 @@ public class TaoPeiEditActivityTest extends ServerTest {
 
         TaoPeiEditActivity a = openFromProductDetail(list);
         assertEquals("原厂刹车片(前)", ((TextView) a.findViewById(R.id.partsNameTextView)).getText().toString());
-        modified(4, "360");
+        assertEquals("380.0", modified(a, 4, "360"));
         a.findViewById(R.id.submitButton).performClick();
         waitUntil(a::isFinishing);
         assertEquals("更新商品信息成功", ShadowToast.getTextOfLatestToast());
