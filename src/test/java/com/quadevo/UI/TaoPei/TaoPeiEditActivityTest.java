@@ -1,8 +1,5 @@
 package com.quadevo.UI.TaoPei;
 
-import static com.quadevo.UI.Myself.Screens.next;
-import static com.quadevo.UI.Myself.Screens.open;
-import static com.quadevo.UI.Myself.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +18,7 @@ import android.widget.TextView;
 
 import com.quadevo.Models.StoreDetailInfo;
 import com.quadevo.R;
-import com.quadevo.ServerTest;
+import com.quadevo.UI.TaoPeiWalletScreenTest;
 import com.quadevo.UI.Mall.ProductDetailActivity;
 import com.quadevo.UI.ModifyActivity;
 import com.quadevo.UI.View.CutImageActivity;
@@ -33,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-public class TaoPeiEditActivityTest extends ServerTest {
+public class TaoPeiEditActivityTest extends TaoPeiWalletScreenTest {
 
     private TaoPeiEditActivity openAdd(String defaultTel) {
         login(STAFF_TEL);
@@ -41,7 +38,7 @@ public class TaoPeiEditActivityTest extends ServerTest {
         if (defaultTel != null) {
             bundle.putString("ARGS_DEFAULT_TEL", defaultTel);
         }
-        return open(TaoPeiEditActivity.class, "taopei/edit", bundle);
+        return open("taopei/edit", bundle);
     }
 
     private static final int[] ROWS = {0, R.id.partsNameMainRelativeLayout, R.id.partsDescMainRelativeLayout,
@@ -49,13 +46,13 @@ public class TaoPeiEditActivityTest extends ServerTest {
             R.id.telMainRelativeLayout, R.id.freightPriceMainRelativeLayout};
 
     /** Edits field 1..7 on the "modify" screen; answers the value it showed first. */
-    private static String modified(TaoPeiEditActivity a, int field, String value) {
-        a.findViewById(ROWS[field]).performClick();
-        ModifyActivity modify = next(a, ModifyActivity.class);
+    private String modified(TaoPeiEditActivity a, int field, String value) {
+        click(a.findViewById(ROWS[field]));
+        ModifyActivity modify = next(a);
         EditText input = modify.findViewById(R.id.valueEditText);
         String before = input.getText().toString();
         input.setText(value);
-        modify.findViewById(R.id.toolbar_right_area).performClick();
+        click(modify, R.id.toolbar_right_area);
         waitUntil(modify::isFinishing);
         return before;
     }
@@ -66,10 +63,10 @@ public class TaoPeiEditActivityTest extends ServerTest {
     }
 
     /** Picks a local picture, crops it on "cut/image" and waits for its upload. */
-    private static void addPicture(TaoPeiEditActivity a) throws Exception {
+    private void addPicture(TaoPeiEditActivity a) throws Exception {
         RecyclerView images = a.findViewById(R.id.partsImagesRecyclerView);
         int before = images.getAdapter().getItemCount();
-        a.findViewById(R.id.addPartsImageRelativeLayout).performClick();
+        click(a, R.id.addPartsImageRelativeLayout);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 0, 0);
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -81,8 +78,8 @@ public class TaoPeiEditActivityTest extends ServerTest {
         }
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Intent crop = shadowOf(a).peekNextStartedActivityForResult().intent;
-        CutImageActivity cut = next(a, CutImageActivity.class);
-        cut.findViewById(R.id.toolbar_right_area).performClick();
+        CutImageActivity cut = next(a);
+        click(cut, R.id.toolbar_right_area);
         assertTrue(cut.isFinishing());
         shadowOf(a).receiveResult(crop, shadowOf(cut).getResultCode(), null);
         waitUntil(() -> images.getAdapter().getItemCount() == before + 1);
@@ -100,7 +97,7 @@ public class TaoPeiEditActivityTest extends ServerTest {
         chooseType(a, 2);
         addPicture(a);
 
-        a.findViewById(R.id.toolbar_right_area).performClick();
+        click(a, R.id.toolbar_right_area);
         waitUntil(a::isFinishing);
         assertEquals("添加商品成功", ShadowToast.getTextOfLatestToast());
     }
@@ -112,7 +109,7 @@ public class TaoPeiEditActivityTest extends ServerTest {
                 {"4", "450", "请输入商品单价"}, {"5", "丰田 卡罗拉", "请输入适用车型"}, {null, null, "请选择配件类型"},
                 {"6", "13900000000", "请输入联系电话"}, {null, null, "请添加配件图"}};
         for (String[] step : steps) {
-            a.findViewById(R.id.toolbar_right_area).performClick();
+            click(a, R.id.toolbar_right_area);
             assertEquals(step[2], tipOf(a));
             if (step[0] != null) {
                 modified(a, Integer.parseInt(step[0]), step[1]);
@@ -123,10 +120,8 @@ public class TaoPeiEditActivityTest extends ServerTest {
         for (int i = 0; i < 3; i++) {
             addPicture(a);
         }
-        a.findViewById(R.id.addPartsImageRelativeLayout).performClick();
+        click(a, R.id.addPartsImageRelativeLayout);
         assertEquals("最多允许添加3张图片", tipOf(a));
-        // lets ButterKnife take clicks again (it re-enables them with a posted runnable)
-        waitUntil(() -> true);
     }
 
     private ProductDetailActivity detail;
@@ -136,10 +131,10 @@ public class TaoPeiEditActivityTest extends ServerTest {
         RecyclerView rows = list.findViewById(R.id.productListRecyclerView);
         waitUntil(() -> rows.getAdapter().getItemCount() == 1);
         tap(rows, 0);
-        detail = next(list, ProductDetailActivity.class);
+        detail = next(list);
         waitUntil(() -> detail.findViewById(R.id.taopeiEditButton).isShown());
-        detail.findViewById(R.id.taopeiEditButton).performClick();
-        return next(detail, TaoPeiEditActivity.class);
+        click(detail, R.id.taopeiEditButton);
+        return next(detail);
     }
 
     @Test
@@ -150,19 +145,19 @@ public class TaoPeiEditActivityTest extends ServerTest {
         Bundle bundle = new Bundle();
         bundle.putInt("ARGS_TYPE", 1);
         bundle.putSerializable("ARGS_STORE", store);
-        TaoPeiListActivity list = open(TaoPeiListActivity.class, "taopei/list", bundle);
+        TaoPeiListActivity list = open("taopei/list", bundle);
 
         TaoPeiEditActivity a = openFromProductDetail(list);
         assertEquals("原厂刹车片(前)", ((TextView) a.findViewById(R.id.partsNameTextView)).getText().toString());
         assertEquals("380.0", modified(a, 4, "360"));
-        a.findViewById(R.id.submitButton).performClick();
+        click(a, R.id.submitButton);
         waitUntil(a::isFinishing);
         assertEquals("更新商品信息成功", ShadowToast.getTextOfLatestToast());
 
         TaoPeiEditActivity b = openFromProductDetail(list);
         assertEquals("￥360.0", ((TextView) b.findViewById(R.id.priceSubTitleTextView)).getText().toString());
-        b.findViewById(R.id.deleteButton).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click(b, R.id.deleteButton);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         // back to the list: the screens above it close
         waitUntil(() -> "删除商品成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(b.isFinishing() && detail.isFinishing() && !list.isFinishing());

@@ -1,8 +1,5 @@
 package com.quadevo.UI.TaoPei;
 
-import static com.quadevo.UI.Myself.Screens.nextBundle;
-import static com.quadevo.UI.Myself.Screens.open;
-import static com.quadevo.UI.Myself.Screens.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
@@ -17,7 +14,7 @@ import com.quadevo.Models.Product;
 import com.quadevo.Network.JSONCallback;
 import com.quadevo.Models.StoreDetailInfo;
 import com.quadevo.R;
-import com.quadevo.ServerTest;
+import com.quadevo.UI.TaoPeiWalletScreenTest;
 import com.quadevo.UI.Mall.ProductDetailActivity;
 
 import org.junit.Test;
@@ -27,7 +24,7 @@ import java.util.Collections;
 
 import okhttp3.Call;
 
-public class TaoPeiListActivityTest extends ServerTest {
+public class TaoPeiListActivityTest extends TaoPeiWalletScreenTest {
 
     private static String titleAt(RecyclerView list, int position) {
         return ((TaoPeiListActivity.TaoPeiProductCardAdapter) list.getAdapter()).getData().get(position).getTitle();
@@ -35,30 +32,30 @@ public class TaoPeiListActivityTest extends ServerTest {
 
     @Test
     public void browsesAllPartsWithSearchFilterSortAndOpensOne() {
-        TaoPeiListActivity a = open(TaoPeiListActivity.class, "taopei/list", null);
+        TaoPeiListActivity a = open("taopei/list", null);
         RecyclerView list = a.findViewById(R.id.productListRecyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
 
         // sort: 按价格从高到低
-        a.findViewById(R.id.rightTitleArea).performClick();
+        click(a, R.id.rightTitleArea);
         ListView sorts = a.findViewById(R.id.rightMenu);
         sorts.performItemClick(sorts.getAdapter().getView(2, null, sorts), 2, 2);
         waitUntil(() -> "副厂大灯总成".equals(titleAt(list, 0)));
 
         // parts type: 原厂件
-        a.findViewById(R.id.leftTitleArea).performClick();
+        click(a, R.id.leftTitleArea);
         ListView types = a.findViewById(R.id.leftMenu);
         types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
         waitUntil(() -> list.getAdapter().getItemCount() == 1 && "原厂刹车片(前)".equals(titleAt(list, 0)));
 
         // keyword without a match: code 332 ends the list and shows the empty view
         a.navBar.searchText.setText(" 轮毂 ");
-        a.navBar.findViewById(R.id.cancelRightRelativeLayout).performClick();
+        click(a.navBar.findViewById(R.id.cancelRightRelativeLayout));
         waitUntil(() -> a.findViewById(R.id.noDataView).getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getItemCount());
 
         a.navBar.searchText.setText("刹车");
-        a.navBar.findViewById(R.id.cancelRightRelativeLayout).performClick();
+        click(a.navBar.findViewById(R.id.cancelRightRelativeLayout));
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         // a further page: 333 ends the list, which keeps its rows
         a.onLoadMoreRequested();
@@ -66,7 +63,7 @@ public class TaoPeiListActivityTest extends ServerTest {
         assertEquals(1, list.getAdapter().getItemCount());
 
         tap(list, 0);
-        Bundle args = nextBundle(a, ProductDetailActivity.class);
+        Bundle args = params(a, ProductDetailActivity.class);
         assertEquals(7, args.getInt("product_id"));
         assertEquals(2, args.getInt("PARAM_SOURCE"));
     }
@@ -78,7 +75,7 @@ public class TaoPeiListActivityTest extends ServerTest {
         Bundle bundle = new Bundle();
         bundle.putInt("ARGS_TYPE", 1);
         bundle.putSerializable("ARGS_STORE", store);
-        return open(TaoPeiListActivity.class, "taopei/list", bundle);
+        return open("taopei/list", bundle);
     }
 
     @Test
@@ -88,9 +85,9 @@ public class TaoPeiListActivityTest extends ServerTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, a.navBar.getVisibility());
 
-        a.findViewById(R.id.toolbar_right_area).performClick();
-        waitUntil(() -> org.robolectric.Shadows.shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals("010-88880001", nextBundle(a, TaoPeiEditActivity.class).getString("ARGS_DEFAULT_TEL"));
+        click(a, R.id.toolbar_right_area);
+        waitForNext(a);
+        assertEquals("010-88880001", params(a, TaoPeiEditActivity.class).getString("ARGS_DEFAULT_TEL"));
     }
 
     @Test
@@ -116,7 +113,7 @@ public class TaoPeiListActivityTest extends ServerTest {
         }
         waitUntil(() -> added[0] == 9);
 
-        a.findViewById(R.id.toolbar_right_area).performClick();
+        click(a, R.id.toolbar_right_area);
         waitUntil(() -> tipOf(a) != null);
         assertEquals("最多上传10件商品，请删除其他商品重新添加 ", tipOf(a));
     }

@@ -1,0 +1,95 @@
+package com.quadevo.UI;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.github.mzule.activityrouter.router.Routers;
+import com.quadevo.Application.App;
+import com.quadevo.Base.BaseActivity;
+import com.quadevo.ServerTest;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of the screen tests: opens a screen by its router path with the intent
+ * BaseActivity.openActivity builds (or from the intent a screen started), taps views (ButterKnife
+ * ignores a second click until the main looper has run once, as between real taps), and destroys
+ * the screens after each test so App's activity stack and EventBus start clean.
+ */
+public abstract class ScreenTest extends ServerTest {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already gone
+            }
+        }
+    }
+
+    public static Intent intent(String path, Bundle params) {
+        Intent intent = Routers.resolve(App.getInstance(), "KAXING://" + path);
+        if (params != null) {
+            intent.putExtra(BaseActivity.ROUTER_BUNDLE_PARAMS, params);
+        }
+        return intent;
+    }
+
+    protected <T extends Activity> T open(String path, Bundle params) {
+        return open(intent(path, params));
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T open(Intent started) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(started.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(cls, started);
+            opened.add(controller);
+            return controller.setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the screen the activity started last. */
+    protected <T extends Activity> T next(Activity from) {
+        return open(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Taps a list row with a real touch (BRVAH's OnItemClickListener listens to touches). */
+    public static void tapRow(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
