@@ -1,18 +1,27 @@
 package com.quadevo.UI;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.quadevo.Api.Api;
+import com.quadevo.Api.Pay.PayOrderApi;
+import com.quadevo.Api.Pay.SubmitScanPayOrderApi;
 import com.quadevo.Base.BaseActivity;
-
-import org.robolectric.shadows.ShadowSystemClock;
+import com.quadevo.Models.CarLicense;
+import com.quadevo.Models.User;
+import com.quadevo.Network.JSONCallback;
 
 import java.time.Duration;
+
+import okhttp3.Call;
 
 /** ScreenTest with what the TaoPei, wallet and car screen tests add. */
 public abstract class TaoPeiWalletScreenTest extends ScreenTest {
@@ -29,9 +38,49 @@ public abstract class TaoPeiWalletScreenTest extends ScreenTest {
         waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
     }
 
-    /** A row tap a while after the last one (two taps in a short time make a double tap). */
+    /**
+     * Gives the user n more orders of his car 京A12345 paid with his wallet: made by the store
+     * (scan-pay order) and paid there with his pay password. Leaves the user logged in.
+     */
+    protected void walletOrders(int n) {
+        User owner = login(USER_TEL);
+        String staff = login(STAFF_TEL).getToken();
+        CarLicense car = new CarLicense();
+        car.setName("京A12345");
+        car.setDrivingLicenseUrl("http://localhost/files/license1.png");
+        for (int i = 0; i < n; i++) {
+            JSONObject made = call(new SubmitScanPayOrderApi(0, staff, owner, car, null, 10));
+            call(new PayOrderApi(staff, made.getJSONObject("data").getIntValue("order_id"), 10, "666666"));
+        }
+        login(USER_TEL);
+    }
+
+    /** The answer of a request, which must succeed. */
+    public static JSONObject call(Api api) {
+        JSONObject[] answer = new JSONObject[1];
+        api.excute(new JSONCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                throw new AssertionError(e);
+            }
+
+            @Override
+            public void onResponse(JSONObject response, int id) {
+                assertTrue(response.toJSONString(), isSuccessful());
+                answer[0] = response;
+            }
+        });
+        waitUntil(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    /**
+     * A row tap a while after the last one (two taps in a short time make a double tap), once the
+     * list has been laid out with that row in sight.
+     */
     public static void tap(RecyclerView list, int position) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         tapRow(list, position);
     }
 }

@@ -153,6 +153,7 @@ public class CarOrderListActivity extends BaseActivity implements SwipeRefreshLa
         orderRecyclerView.setLayoutManager(linearLayoutManager);
         mOrderListAdapter = new CarOrderListAdapter(mOrders);
         orderRecyclerView.setAdapter(mOrderListAdapter);
+        mOrderListAdapter.setOnLoadMoreListener(this);
 
         mOrderListAdapter.setOrderControlListener(new View.OnClickListener() {
             @Override

@@ -133,6 +133,7 @@ public class WYOrderListChildFragment extends BaseFragment implements SwipeRefre
         // OrderListAdapter
         mOrderListAdapter = new WYOrderListAdapter(mOrders);
         mOrderListRecyclerView.setAdapter(mOrderListAdapter);
+        mOrderListAdapter.setOnLoadMoreListener(this);
         // 点击事件
         mOrderListRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
