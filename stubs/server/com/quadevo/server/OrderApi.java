@@ -113,7 +113,10 @@ class OrderApi {
             r.staff();
             return obj("can_change_price", s.must("products", "prod_id", r.i("prod_id"), "商品不存在").getIntValue("can_change_price"));
         });
-        s.on("/get_order_detail", r -> detail(s, order(s, r.b.get("order_id"), r.user())));
+        s.on("/get_order_detail", r -> {
+            JSONObject u = r.user();
+            return detail(s, order(s, r.b.get("order_id"), u), u);
+        });
         s.on("/search_servcie_code_list", r -> s.orderRow(byCode(s, r.staff(), r.str("order_code"))));
         s.on("/get_order_list", r -> {
             JSONObject u = r.user();
@@ -199,10 +202,7 @@ class OrderApi {
             if (r.i("type") == 2) {
                 return obj("pay_type", s.payModes(Arrays.asList(10, 11, 7)));
             }
-            JSONObject o = r.has("order_id") ? order(s, r.b.get("order_id"), u) : null;
-            JSONObject owner = o == null ? null : s.find("users", "id", o.get("user_id"));
-            return obj("pay_type", s.payModes(owner != null && owner.getIntValue("wuyou_state") == 1
-                    ? Arrays.asList(4, 5, 6, 8, 9) : Arrays.asList(4, 5, 9)));
+            return obj("pay_type", s.payModes(collecting(s, r.has("order_id") ? order(s, r.b.get("order_id"), u) : null)));
         });
         s.on("/get_pay_info", r -> pay(s, r));
         s.on("/submit_scanpay_order", r -> {
@@ -397,7 +397,14 @@ class OrderApi {
     }
 
     /** /get_order_detail: the flat order, or for kind-1 (wallet) orders the payback summary beside it. */
-    private static JSONObject detail(StubServer s, JSONObject o) {
+    /** The modes a store's staff collect an order with: the owner's wallet too when his account is open. */
+    private static List<Integer> collecting(StubServer s, JSONObject o) {
+        JSONObject owner = o == null ? null : s.find("users", "id", o.get("user_id"));
+        return owner != null && owner.getIntValue("wuyou_state") == 1 ? Arrays.asList(4, 5, 6, 8, 9) : Arrays.asList(4, 5, 9);
+    }
+
+    /** u: who asks; the store's staff get the collecting modes of a wallet (kind-1) order. */
+    private static JSONObject detail(StubServer s, JSONObject o, JSONObject u) {
         JSONObject d = s.orderRow(o);
         JSONArray coupons = new JSONArray();
         JSONObject g = s.find("user_coupons", "coupon_get_id", o.get("coupon"));
@@ -408,7 +415,8 @@ class OrderApi {
         if (o.getIntValue("order_kind_type") == 1) {
             d.putAll(WalletApi.summary(s, Collections.singletonList(o)));
         }
-        d.put("pay_type", s.payModes(payTypes(o.getIntValue("order_type"), o.getIntValue("order_kind_type"))));
+        d.put("pay_type", s.payModes(o.getIntValue("order_kind_type") == 1 && !eq(u.get("id"), o.get("user_id"))
+                ? collecting(s, o) : payTypes(o.getIntValue("order_type"), o.getIntValue("order_kind_type"))));
         return d;
     }
 
