@@ -500,6 +500,10 @@ public class StubServer {
             d.put("prod_type", p.get("prod_type"));
             d.put("prod_desc", sku.get("prod_desc"));
             d.put("prod_status", sku.get("prod_status"));
+        } else if (o.getIntValue("order_kind_type") == 1) {
+            // a store's own order: the rows show its parts as the product and its service as the SKU
+            d.put("prod_title", o.get("parts_name"));
+            d.put("prod_desc", o.get("service_name"));
         }
         if (!o.containsKey("prod_infos")) {
             JSONArray infos = new JSONArray();

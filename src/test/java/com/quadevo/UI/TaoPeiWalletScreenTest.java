@@ -9,15 +9,21 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quadevo.Api.Api;
 import com.quadevo.Api.Pay.PayOrderApi;
 import com.quadevo.Api.Pay.SubmitScanPayOrderApi;
 import com.quadevo.Base.BaseActivity;
+import com.quadevo.R;
+import com.quadevo.UI.Main.MainActivity;
+import com.quadevo.UI.Myself.Adapters.MenuItemAdapter;
 import com.quadevo.Models.CarLicense;
 import com.quadevo.Models.User;
 import com.quadevo.Network.JSONCallback;
+
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
@@ -36,6 +42,21 @@ public abstract class TaoPeiWalletScreenTest extends ScreenTest {
     /** Waits until the activity has started another screen. */
     public static void waitForNext(Activity from) {
         waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+    }
+
+    /** Starts the app, shows the Myself tab and taps the row of its menu with that title. */
+    protected MainActivity tapMyselfMenu(String title) {
+        MainActivity main = open(Robolectric.buildActivity(MainActivity.class).getIntent());
+        click(((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(3));
+        RecyclerView menu = main.findViewById(R.id.menuRecyclerView);
+        MenuItemAdapter rows = (MenuItemAdapter) menu.getAdapter();
+        waitUntil(() -> rows.getData().stream().anyMatch(row -> row.getTitle().equals(title)));
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            if (rows.getData().get(i).getTitle().equals(title)) {
+                tap(menu, i);
+            }
+        }
+        return main;
     }
 
     /**

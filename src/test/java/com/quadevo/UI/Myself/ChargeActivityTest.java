@@ -22,7 +22,7 @@ public class ChargeActivityTest extends TaoPeiWalletScreenTest {
     @Test
     public void showsTheCreditLeftAndOpensACarsWalletOrders() {
         login(USER_TEL);
-        ChargeActivity a = open("charge", null);
+        ChargeActivity a = next(tapMyselfMenu("信用修车"));
         RecyclerView cars = a.findViewById(R.id.WYOrderListRecyclerView);
         waitUntil(() -> cars.getAdapter().getItemCount() == 2);
         // 5000 + 3000 granted; order 6 (860) of 京A12345 is still owed
