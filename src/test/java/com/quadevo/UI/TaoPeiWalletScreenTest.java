@@ -44,8 +44,8 @@ public abstract class TaoPeiWalletScreenTest extends ScreenTest {
         waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
     }
 
-    /** Starts the app, shows the Myself tab and taps the row of its menu with that title. */
-    protected MainActivity tapMyselfMenu(String title) {
+    /** Starts the app, shows the Myself tab, taps the row of its menu with that title and opens the screen. */
+    protected <T extends Activity> T tapMyselfMenu(String title, Class<T> screen) {
         MainActivity main = open(Robolectric.buildActivity(MainActivity.class).getIntent());
         click(((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(3));
         RecyclerView menu = main.findViewById(R.id.menuRecyclerView);
@@ -56,7 +56,12 @@ public abstract class TaoPeiWalletScreenTest extends ScreenTest {
                 tap(menu, i);
             }
         }
-        return main;
+        // the Mall tab may have opened screens of its own meanwhile
+        Intent started;
+        do {
+            started = shadowOf(main).getNextStartedActivity();
+        } while (!started.getComponent().getClassName().equals(screen.getName()));
+        return open(started);
     }
 
     /**

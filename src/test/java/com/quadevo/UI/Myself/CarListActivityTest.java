@@ -16,7 +16,7 @@ public class CarListActivityTest extends TaoPeiWalletScreenTest {
     @Test
     public void myCarsFromTheMyselfTabOpenTheirDetail() {
         login(USER_TEL);
-        CarListActivity a = next(tapMyselfMenu("我的车辆"));
+        CarListActivity a = tapMyselfMenu("我的车辆", CarListActivity.class);
         RecyclerView cars = a.findViewById(R.id.carListRecyclerView);
         waitUntil(() -> cars.getAdapter().getItemCount() == 2);
         tap(cars, 1);

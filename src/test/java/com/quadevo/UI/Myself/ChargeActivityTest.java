@@ -1,9 +1,10 @@
 package com.quadevo.UI.Myself;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -22,14 +23,16 @@ public class ChargeActivityTest extends TaoPeiWalletScreenTest {
     @Test
     public void showsTheCreditLeftAndOpensACarsWalletOrders() {
         login(USER_TEL);
-        ChargeActivity a = next(tapMyselfMenu("信用修车"));
+        ChargeActivity a = tapMyselfMenu("信用修车", ChargeActivity.class);
         RecyclerView cars = a.findViewById(R.id.WYOrderListRecyclerView);
         waitUntil(() -> cars.getAdapter().getItemCount() == 2);
         // 5000 + 3000 granted; order 6 (860) of 京A12345 is still owed
         assertEquals("￥7140.0", text(a, R.id.amountTextView));
         assertEquals("总授信额度￥8000", text(a, R.id.totalAmountTextView));
         // the pay password is set: no page to set it
-        assertNull(shadowOf(a).peekNextStartedActivity());
+        for (Intent started; (started = shadowOf(a).getNextStartedActivity()) != null; ) {
+            assertNotEquals(WYPayPasswordInputActivity.class.getName(), started.getComponent().getClassName());
+        }
 
         tap(cars, 0);
         assertEquals("京A12345", params(a, WYOrderListActivity.class).getString("ARG_CARLICENSE"));
