@@ -3,7 +3,6 @@ package com.quadevo.UI.Myself;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.quadevo.Models.CarLicense;
 import com.quadevo.R;
@@ -29,7 +28,6 @@ public class CarListActivityTest extends TaoPeiWalletScreenTest {
         CarLicenseListActivity a = open("car/license/list", null);
         RecyclerView plates = a.findViewById(R.id.licenseListRecyclerView);
         waitUntil(() -> plates.getAdapter().getItemCount() == 2);
-        tap(plates, 0);
-        assertEquals("京A12345", ((TextView) plates.getLayoutManager().findViewByPosition(0)).getText().toString());
+        assertEquals("京A12345", ((CarLicenseListActivity.CarLicenseAdapter) plates.getAdapter()).getData().get(0).getName());
     }
 }

@@ -96,6 +96,12 @@ public class TaoPeiEditActivityTest extends TaoPeiWalletScreenTest {
         modified(a, 7, "20");
         chooseType(a, 2);
         addPicture(a);
+        addPicture(a);
+        // a long press removes a picture
+        RecyclerView images = a.findViewById(R.id.partsImagesRecyclerView);
+        images.getLayoutManager().findViewByPosition(0).findViewById(R.id.imageView).performLongClick();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals(1, images.getAdapter().getItemCount());
 
         click(a, R.id.toolbar_right_area);
         waitUntil(a::isFinishing);

@@ -57,6 +57,9 @@ public class TaoPeiListActivityTest extends TaoPeiWalletScreenTest {
         a.navBar.searchText.setText("刹车");
         click(a.navBar.findViewById(R.id.cancelRightRelativeLayout));
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        a.onRefresh();
+        waitUntil(() -> a.findViewById(R.id.rl_loading).getVisibility() == View.GONE);
+        assertEquals("原厂刹车片(前)", titleAt(list, 0));
         // a further page: 333 ends the list, which keeps its rows
         a.onLoadMoreRequested();
         waitUntil(() -> a.findViewById(R.id.rl_loading).getVisibility() == View.GONE);
