@@ -423,11 +423,11 @@ public class CarOrderListActivity extends BaseActivity implements SwipeRefreshLa
 
                     viewHolder.getView(R.id.productImageRelativeLayout).setVisibility(View.GONE);
                     // An empty title or SKU description is shown as "无" instead of a blank value.
-                    String partsName = "配件名称: " + (item.getProduct().getTitle().isEmpty() ?
-                            "无" : item.getProduct().getTitle());
-                    String priceParts = "配件费用: ￥" + Utils.roundFormat(item.getPartsPrice());
-                    String skuParts = "服务项目: " + (item.getSKU().getDesc().isEmpty() ?
+                    String partsName = "配件名称: " + (item.getSKU().getDesc().isEmpty() ?
                             "无" : item.getSKU().getDesc());
+                    String priceParts = "配件费用: ￥" + Utils.roundFormat(item.getPartsPrice());
+                    String skuParts = "服务项目: " + (item.getProduct().getTitle().isEmpty() ?
+                            "无" : item.getProduct().getTitle());
                     String priceSKU = "服务费用: ￥" + Utils.roundFormat(item.getServicePrice());
                     String carNumber = "车牌号码: " + item.getCarLicense();
                     String storeName = "门店名称: " + item.getStoreTitle();

@@ -1,12 +1,14 @@
 package com.quadevo.UI.Myself;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quadevo.Api.Order.ConfirmOrderByAdminApi;
 import com.quadevo.Models.Order;
@@ -75,6 +77,8 @@ public class CarOrderListActivityTest extends TaoPeiWalletScreenTest {
         CarOrderListActivity a = openForCar("京B67890");
         RecyclerView list = listOf(a);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        String text = ((TextView) row(list, 0).findViewById(R.id.productSKUTextView)).getText().toString();
+        assertTrue(text, text.startsWith("配件名称: 机油滤清器\n配件费用: ￥150.00\n服务项目: 小保养\n服务费用: ￥200.00\n车牌号码: 京B67890"));
         click(row(list, 0).findViewById(R.id.rootView));
         Bundle args = params(a, WYOrderDetailActivity.class);
         assertEquals("8", args.getString("ARG_WYORDER_QUERY_ID"));

@@ -75,6 +75,7 @@ public class WYOrderDetailActivityTest extends TaoPeiWalletScreenTest {
         login(USER_TEL);
         WYOrderDetailActivity a = openWaitingOrder();
         assertEquals("京B67890", ((TextView) a.findViewById(R.id.carLicenseTextView)).getText().toString());
+        assertEquals("服务项目 小保养\n配件名称 机油滤清器", ((TextView) a.findViewById(R.id.orderDetailTextView)).getText().toString());
         payWithPassword(a, "");
         assertEquals("支付取消", tipOf(a));
         payWithPassword(a, "000000");
