@@ -396,14 +396,16 @@ class OrderApi {
         return kind == 1 ? Arrays.asList(6, 1, 2, 7) : type == 1 ? Arrays.asList(1, 2, 3, 7) : Arrays.asList(1, 2, 7);
     }
 
-    /** /get_order_detail: the flat order, or for kind-1 (wallet) orders the payback summary beside it. */
     /** The modes a store's staff collect an order with: the owner's wallet too when his account is open. */
     private static List<Integer> collecting(StubServer s, JSONObject o) {
         JSONObject owner = o == null ? null : s.find("users", "id", o.get("user_id"));
         return owner != null && owner.getIntValue("wuyou_state") == 1 ? Arrays.asList(4, 5, 6, 8, 9) : Arrays.asList(4, 5, 9);
     }
 
-    /** u: who asks; the store's staff get the collecting modes of a wallet (kind-1) order. */
+    /**
+     * /get_order_detail: the flat order, or for kind-1 (wallet) orders the payback summary beside it;
+     * asked by the store's staff (u), a kind-1 order offers the modes they collect with.
+     */
     private static JSONObject detail(StubServer s, JSONObject o, JSONObject u) {
         JSONObject d = s.orderRow(o);
         JSONArray coupons = new JSONArray();
