@@ -12,6 +12,7 @@ import com.quadevo.UI.Main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -36,7 +37,8 @@ public class Start extends ServerTest {
         System.out.println("[Start] stub server listening on port " + server.getPort());
         login(USER_TEL);
         System.out.println("[Start] logged in as the seed user " + USER_TEL);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         System.out.println("[Start] launched " + main.getClass().getName());
         File dir = new File("target/screens");
         dir.mkdirs();
@@ -56,6 +58,7 @@ public class Start extends ServerTest {
             }
             System.out.println("[Start] tab " + i + " (" + TABS[i] + ") shows " + rows(i) + " rows, screenshot " + png.getPath());
         }
+        controller.pause().stop().destroy();
     }
 
     /** Rows of the tab's main list: hot products, stores, questions, menu entries (with a user shown). */

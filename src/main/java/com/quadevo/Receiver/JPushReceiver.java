@@ -104,6 +104,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 ComponentName cn = new ComponentName(packageName, className);
                 intent.setComponent(cn);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
 
                 jumpToActivities(obj);
