@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.quadevo.R;
-import com.quadevo.ServerTest;
+import com.quadevo.UI.ScreenTest;
 import com.quadevo.server.Tables;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import okhttp3.Dispatcher;
 
 /** Base of the tests that start from the launcher: MainActivity with its four tabs. */
-public abstract class MainScreen extends ServerTest {
+public abstract class MainScreen extends ScreenTest {
 
     protected ActivityController<MainActivity> controller;
     protected MainActivity main;
@@ -88,17 +88,6 @@ public abstract class MainScreen extends ServerTest {
     /** Rows of a list with the refresh header and the load-more footer. */
     protected static int rows(ListView list) {
         return list.getAdapter().getCount() - 2;
-    }
-
-    /** Taps a row of a list the way the finger does (the item listeners read touch events). */
-    protected static void tap(View row) {
-        ViewGroup list = (ViewGroup) row.getParent();
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Drags a finger over the view from y0 to y1 in small steps. */

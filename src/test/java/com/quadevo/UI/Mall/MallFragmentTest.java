@@ -50,7 +50,7 @@ public class MallFragmentTest extends MainScreen {
         assertEquals(2, params(byTag).getInt("query_type"));
         assertEquals("1", params(byTag).getString("keywords"));
 
-        tap(list(R.id.ProductCategoriesRecyclerView).getChildAt(2));
+        tapRow(list(R.id.ProductCategoriesRecyclerView), 2);
         assertEquals("3", params(started(ProductListActivity.class)).getString("keywords"));
         main.findViewById(R.id.adImageViewLong).performClick();
         assertEquals(1, params(started(ProductDetailActivity.class)).getInt("product_id"));

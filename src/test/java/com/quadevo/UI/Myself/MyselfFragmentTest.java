@@ -63,7 +63,7 @@ public class MyselfFragmentTest extends MainScreen {
         int row = menu().indexOf("门店管理");
         menu.scrollToPosition(row);
         settle();
-        tap(menu.findViewHolderForAdapterPosition(row).itemView);
+        tapRow(menu, row);
         assertNotNull(started(StoreManageActivity.class));
     }
 }

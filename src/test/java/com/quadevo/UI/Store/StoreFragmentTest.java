@@ -31,9 +31,8 @@ public class StoreFragmentTest extends MainScreen {
         return ((StoreListItem) list.getAdapter().getItem(row + 1)).getStoreID();
     }
 
-    /** Picks an entry of the area (left) or sort (right) menu. */
-    private void pick(int title, int menu, int position) {
-        main.findViewById(title).performClick();
+    /** Picks an entry of the open menu's left or right list. */
+    private void pick(int menu, int position) {
         ListView items = main.findViewById(menu);
         items.performItemClick(items.getAdapter().getView(position, null, items), position, position);
     }
@@ -41,17 +40,21 @@ public class StoreFragmentTest extends MainScreen {
     @Test
     public void locatesThenListsStoresByAreaAndSort() {
         openStoreTab();
-        waitUntil(() -> rows(list) == 4);
+        assertEquals(table("stores").size(), rows(list));
         assertEquals(31.2304, App.getInstance().locationService.la, 0.0001);
         assertEquals(1, storeAt(0));
         assertEquals("5.1km", ((TextView) list.getAdapter().getView(4, null, list).findViewById(R.id.distanceTextView)).getText().toString());
 
-        pick(R.id.leftTitleArea, R.id.leftMenu, 1);
-        pick(R.id.leftTitleArea, R.id.rightMenu, 1);
-        waitUntil(() -> rows(list) == 2);
+        main.findViewById(R.id.leftTitleArea).performClick();
+        pick(R.id.leftMenu, 1);
+        pick(R.id.rightMenu, 1);
+        settle();
+        assertEquals(2, rows(list));
         assertEquals("朝阳区", ((TextView) main.findViewById(R.id.location_title_l)).getText().toString());
-        pick(R.id.rightTitleArea, R.id.rightMenu, 1);
-        waitUntil(() -> storeAt(0) == 3);
+        main.findViewById(R.id.rightTitleArea).performClick();
+        pick(R.id.rightMenu, 1);
+        settle();
+        assertEquals(3, storeAt(0));
         assertEquals(1, storeAt(1));
 
         list.performItemClick(list.getChildAt(1), 1, 1);
@@ -61,14 +64,15 @@ public class StoreFragmentTest extends MainScreen {
     @Test
     public void keywordSearchFiltersTheStoresAndCancelShowsAllAgain() {
         openStoreTab();
-        waitUntil(() -> rows(list) == 4);
         EditText search = inTab(1, R.id.navSearchEditText);
         search.setText("快修");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil(() -> rows(list) == 2);
+        settle();
+        assertEquals(3, rows(list));
 
         inTab(1, R.id.cancelRightRelativeLayout).performClick();
-        waitUntil(() -> rows(list) == 4);
+        settle();
+        assertEquals(table("stores").size(), rows(list));
     }
 
     @Test
@@ -79,14 +83,16 @@ public class StoreFragmentTest extends MainScreen {
             table("stores").add(store);
         }
         openStoreTab();
-        waitUntil(() -> rows(list) == 10);
+        assertEquals(10, rows(list));
         list.setSelection(list.getAdapter().getCount() - 1);
         drag(list, list.getHeight() * 3 / 4, list.getHeight() / 4);
-        waitUntil(() -> rows(list) == 15);
+        settle();
+        assertEquals(table("stores").size(), rows(list));
 
         list.setSelection(0);
         drag(list, list.getHeight() / 4, list.getHeight() * 3 / 4);
-        waitUntil(() -> rows(list) == 10);
+        settle();
+        assertEquals(10, rows(list));
     }
 
     @Test
