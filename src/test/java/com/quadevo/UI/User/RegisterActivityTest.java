@@ -37,7 +37,7 @@ public class RegisterActivityTest extends ScreenTest {
     }
 
     /** Register screen with a code sent to NEW_TEL and typed in, then Next: the profile screen. */
-    private ProfileCompleteActivity profileScreen(LoginActivity login, RegisterActivity register, String code) {
+    private ProfileCompleteActivity profileScreen(RegisterActivity register, String code) {
         fill(register, NEW_TEL, "", true);
         click(register, R.id.btn_sendsmscode);
         waitUntil(() -> "验证码已发送".equals(tipOf(register)));
@@ -51,7 +51,7 @@ public class RegisterActivityTest extends ScreenTest {
         LoginActivity login = open("user/login", null);
         RegisterActivity register = openRegister(login);
         assertEquals(View.VISIBLE, register.findViewById(R.id.checkBox2).getVisibility());
-        ProfileCompleteActivity profile = profileScreen(login, register, null);
+        ProfileCompleteActivity profile = profileScreen(register, null);
         fill(profile, "李四", "abcdef");
         ((EditText) profile.findViewById(R.id.et_invitationcode)).setText(USER_TEL);
         click(profile, R.id.btn_submit);
@@ -89,8 +89,7 @@ public class RegisterActivityTest extends ScreenTest {
 
     @Test
     public void theProfileScreenChecksNameAndPasswordAndShowsARefusal() {
-        LoginActivity login = open("user/login", null);
-        ProfileCompleteActivity profile = profileScreen(login, openRegister(login), "000000");
+        ProfileCompleteActivity profile = profileScreen(openRegister(open("user/login", null)), "000000");
         click(profile, R.id.btn_submit);
         assertEquals("请输入姓名!", tipOf(profile));
         fill(profile, "李四", "");
