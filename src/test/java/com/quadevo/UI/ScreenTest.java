@@ -16,33 +16,14 @@ import com.quadevo.Application.App;
 import com.quadevo.Base.BaseActivity;
 import com.quadevo.ServerTest;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Base of the screen tests: opens a screen by its router path with the intent
- * BaseActivity.openActivity builds (or from the intent a screen started), taps views (ButterKnife
- * ignores a second click until the main looper has run once, as between real taps), and destroys
- * the screens after each test so App's activity stack and EventBus start clean.
+ * BaseActivity.openActivity builds (or from the intent a screen started), and taps views and list
+ * rows, running the main looper after each tap as it runs between real taps.
  */
 public abstract class ScreenTest extends ServerTest {
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            try {
-                opened.get(i).pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already gone
-            }
-        }
-    }
 
     public static Intent intent(String path, Bundle params) {
         Intent intent = Routers.resolve(App.getInstance(), "KAXING://" + path);
@@ -52,24 +33,22 @@ public abstract class ScreenTest extends ServerTest {
         return intent;
     }
 
-    protected <T extends Activity> T open(String path, Bundle params) {
+    protected static <T extends Activity> T open(String path, Bundle params) {
         return open(intent(path, params));
     }
 
     @SuppressWarnings("unchecked")
-    protected <T extends Activity> T open(Intent started) {
+    protected static <T extends Activity> T open(Intent started) {
         try {
             Class<T> cls = (Class<T>) Class.forName(started.getComponent().getClassName());
-            ActivityController<T> controller = Robolectric.buildActivity(cls, started);
-            opened.add(controller);
-            return controller.setup().get();
+            return Robolectric.buildActivity(cls, started).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
     /** Opens the screen the activity started last. */
-    protected <T extends Activity> T next(Activity from) {
+    protected static <T extends Activity> T next(Activity from) {
         return open(shadowOf(from).getNextStartedActivity());
     }
 
