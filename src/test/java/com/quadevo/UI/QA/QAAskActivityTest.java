@@ -45,11 +45,13 @@ public class QAAskActivityTest extends ServerTest {
         ask.findViewById(R.id.toolbar_right_area).performClick();
         waitUntil(ask::isFinishing);
 
+        // Back on the tab (it opens on 精华), 我的 lists the new question first.
         main.pause().resume();
         ListView list = qa.getView().findViewById(R.id.qa_list);
         QAListAdapter adapter = (QAListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         waitUntil(() -> adapter.getCount() > 0);
-        assertEquals("空调不制冷", adapter.getItem(0).getTitle());
+        qa.getView().findViewById(R.id.tagMyLayout).performClick();
+        waitUntil(() -> adapter.getCount() > 0 && "空调不制冷".equals(adapter.getItem(0).getTitle()));
     }
 
     @Test

@@ -115,7 +115,7 @@ public class QAMaskActivityTest extends ServerTest {
         name.setText("老司机");
         mask.findViewById(R.id.maskIconLayout).performClick();
         assertEquals("马甲姓名已经重复", tipOf(mask));
-        assertNull(shadowOf(mask).getNextStartedActivityForResult());
+        assertNull(shadowOf(mask).getNextStartedActivity());
 
         name.setText("新马甲");
         mask.findViewById(R.id.toolbar_right_area).performClick();
