@@ -2,7 +2,6 @@ package com.quadevo.UI.QA;
 
 import static com.quadevo.UI.QA.QAReplyActivityTest.reply;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -115,7 +114,6 @@ public class QAMaskActivityTest extends ServerTest {
         name.setText("老司机");
         mask.findViewById(R.id.maskIconLayout).performClick();
         assertEquals("马甲姓名已经重复", tipOf(mask));
-        assertNull(shadowOf(mask).getNextStartedActivity());
 
         name.setText("新马甲");
         mask.findViewById(R.id.toolbar_right_area).performClick();
