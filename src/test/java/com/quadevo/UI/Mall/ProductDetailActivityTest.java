@@ -14,6 +14,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -69,6 +70,8 @@ public class ProductDetailActivityTest extends MallScreens {
         assertEquals("含机油、机滤及工时", text(screen, R.id.subTitleTextView));
         assertEquals("￥299.0", text(screen, R.id.priceTextView));
         assertEquals("5W-30 4L", text(screen, R.id.selectedSKUNameTextView));
+        assertEquals("<p>全合成机油 + 原厂机滤，到店施工。</p>",
+                shadowOf((WebView) screen.findViewById(R.id.descWebView)).getLastLoadData().data);
         RecyclerView reviews = screen.findViewById(R.id.discussRecyclerView);
         assertEquals(1, reviews.getAdapter().getItemCount());
         assertEquals(View.GONE, screen.findViewById(R.id.ll_productlist).getVisibility());
