@@ -118,6 +118,10 @@ public class MyCouponListChildFragment extends BaseFragment implements SwipeRefr
         new GetMyCouponListApi(App.getDefaultUser().getToken(), mCouponState, offset, PER_QUERY_COUNT).excute(new JSONCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                // The page may have been closed (its views unbound) while the request was on its way.
+                if (getView() == null) {
+                    return;
+                }
                 // Both indicators are reset because either a refresh or a load-more may have
                 // issued this request.
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -133,6 +137,10 @@ public class MyCouponListChildFragment extends BaseFragment implements SwipeRefr
 
             @Override
             public void onResponse(JSONObject response, int id) {
+                // The page may have been closed (its views unbound) while the request was on its way.
+                if (getView() == null) {
+                    return;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
                 mCouponListAdapter.loadMoreComplete();
                 if (isSuccessful()) {

@@ -15,6 +15,7 @@ import com.quadevo.Const.Const;
 import com.quadevo.Event.Event;
 import com.quadevo.Models.Product;
 import com.quadevo.R;
+import com.quadevo.UI.Main.MainActivity;
 import com.quadevo.server.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -55,9 +56,12 @@ public class CouponListActivityTest extends MallScreens {
     }
 
     @Test
-    public void allCouponsPageByPageThenReceiveOneAndUseIt() {
+    public void allCouponsFromTheMallBannerPageByPageThenReceiveOneAndUseIt() {
         login(USER_TEL);
-        CouponListActivity screen = open(CouponListActivity.class, null);
+        MainActivity main = mainTab(0);
+        waitUntil(() -> main.findViewById(R.id.ll_coupon).isShown());
+        click(main.findViewById(R.id.ll_coupon));
+        CouponListActivity screen = next(main);
         RecyclerView list = rows(screen);
         assertEquals("领取优惠券", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(20, list.getAdapter().getItemCount());
@@ -82,7 +86,7 @@ public class CouponListActivityTest extends MallScreens {
     @Test
     public void couponsOfAProductAndUsingOneGoesBackToIt() {
         login(USER_TEL);
-        CouponListActivity screen = open(CouponListActivity.class, product(1));
+        CouponListActivity screen = open("coupon/list", product(1));
         RecyclerView list = rows(screen);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("去使用", button(list, 1).getText().toString());
@@ -95,7 +99,7 @@ public class CouponListActivityTest extends MallScreens {
         EventBus.getDefault().register(this);
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("PARAM_FILTER", new ArrayList<>(Arrays.asList("1", "2")));
-        CouponListActivity screen = open(CouponListActivity.class, bundle);
+        CouponListActivity screen = open("coupon/list", bundle);
         RecyclerView list = rows(screen);
         assertEquals(2, list.getAdapter().getItemCount());
         click(button(list, 0));
@@ -108,7 +112,7 @@ public class CouponListActivityTest extends MallScreens {
     @Test
     public void aCouponTakenMeanwhileIsRefusedWithTheServersMessage() {
         String token = login(USER_TEL).getToken();
-        CouponListActivity screen = open(CouponListActivity.class, null);
+        CouponListActivity screen = open("coupon/list", null);
         RecyclerView list = rows(screen);
         call(new ReceiveCouponApi(token, 1));
         click(button(list, 0));
@@ -120,7 +124,7 @@ public class CouponListActivityTest extends MallScreens {
     @Test
     public void unreachableServerShowsTheTipAndTheRefreshButtonRetries() throws Exception {
         server.stop();
-        CouponListActivity screen = open(CouponListActivity.class, null);
+        CouponListActivity screen = open("coupon/list", null);
         waitUntil(() -> tipOf(screen) != null);
         assertEquals("获取优惠券列表失败!", tipOf(screen));
         assertEquals(View.VISIBLE, screen.errorRelativeLayout.getVisibility());

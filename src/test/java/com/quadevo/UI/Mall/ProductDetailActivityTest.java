@@ -46,11 +46,11 @@ public class ProductDetailActivityTest extends MallScreens {
     }
 
     /** The product screen as the lists open it, once the product has loaded. */
-    static ProductDetailActivity detail(int productId, int source) {
+    ProductDetailActivity detail(int productId, int source) {
         Bundle bundle = new Bundle();
         bundle.putInt("product_id", productId);
         bundle.putInt("PARAM_SOURCE", source);
-        ProductDetailActivity screen = open(ProductDetailActivity.class, bundle);
+        ProductDetailActivity screen = open("product/detail", bundle);
         waitUntil(() -> text(screen, R.id.titleTextView).length() > 0);
         return screen;
     }
@@ -65,7 +65,10 @@ public class ProductDetailActivityTest extends MallScreens {
 
     @Test
     public void showsTheProductItsImagesReviewsAndRelatedProducts() {
-        ProductDetailActivity screen = detail(1, 0);
+        ProductListActivity products = open("product/list", ProductListActivityTest.query(3, "", 0));
+        tap(ProductListActivityTest.rows(products), 0);
+        ProductDetailActivity screen = next(products);
+        waitUntil(() -> text(screen, R.id.titleTextView).length() > 0);
         assertEquals("机油保养套餐", text(screen, R.id.titleTextView));
         assertEquals("含机油、机滤及工时", text(screen, R.id.subTitleTextView));
         assertEquals("￥299.0", text(screen, R.id.priceTextView));

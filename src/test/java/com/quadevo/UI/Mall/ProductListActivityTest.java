@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.quadevo.Api.Pay.PayOrderApi;
 import com.quadevo.Const.Const;
 import com.quadevo.R;
+import com.quadevo.UI.Main.MainActivity;
 import com.quadevo.UI.ShoppingCart.AddFindProductActivity;
 import com.quadevo.UI.ShoppingCart.ShoppingCartActivity;
 import com.quadevo.UI.User.LoginActivity;
@@ -42,8 +43,11 @@ public class ProductListActivityTest extends MallScreens {
     }
 
     @Test
-    public void allProductsLoadPageByPageUntilTheEndAndOpenOne() {
-        ProductListActivity screen = open(ProductListActivity.class, query(3, "", 0));
+    public void allProductsFromTheMallTabLoadPageByPageUntilTheEndAndOpenOne() {
+        MainActivity main = mainTab(0);
+        waitUntil(() -> main.findViewById(R.id.ll_allproducts).isShown());
+        click(main.findViewById(R.id.ll_allproducts));
+        ProductListActivity screen = next(main);
         RecyclerView list = rows(screen);
         assertEquals("全部商品", title(screen));
         assertEquals(20, list.getAdapter().getItemCount());
@@ -71,7 +75,7 @@ public class ProductListActivityTest extends MallScreens {
                 {5, staffToken, 1, "帮用户下单", 3, false},
         };
         for (Object[] c : cases) {
-            ProductListActivity screen = open(ProductListActivity.class, query((int) c[0], (String) c[1], (int) c[2]));
+            ProductListActivity screen = open("product/list", query((int) c[0], (String) c[1], (int) c[2]));
             assertEquals(c[4], rows(screen).getAdapter().getItemCount());
             assertEquals(c[3], title(screen));
             assertEquals(c[5], ((ImageButton) screen.findViewById(R.id.toolbar_right_btn)).getDrawable() != null);
@@ -80,7 +84,7 @@ public class ProductListActivityTest extends MallScreens {
 
     @Test
     public void code332NoProductShowsTheEmptyViewWithoutTip() {
-        ProductListActivity screen = open(ProductListActivity.class, query(1, "飞机", 0));
+        ProductListActivity screen = open("product/list", query(1, "飞机", 0));
         rows(screen);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.noDataView).getVisibility());
         assertNull(tipOf(screen));
@@ -88,7 +92,7 @@ public class ProductListActivityTest extends MallScreens {
 
     @Test
     public void code333AfterTheLastPageKeepsTheListAsItIs() {
-        ProductListActivity screen = open(ProductListActivity.class, query(2, "4", 0));
+        ProductListActivity screen = open("product/list", query(2, "4", 0));
         RecyclerView list = rows(screen);
         screen.onLoadMoreRequested();
         later(500);
@@ -100,7 +104,7 @@ public class ProductListActivityTest extends MallScreens {
     @Test
     public void unreachableServerShowsTheTipAndTheRefreshButtonRetries() throws Exception {
         server.stop();
-        ProductListActivity screen = open(ProductListActivity.class, query(3, "", 0));
+        ProductListActivity screen = open("product/list", query(3, "", 0));
         waitUntil(() -> tipOf(screen) != null);
         assertEquals("获取商品列表失败!", tipOf(screen));
         assertEquals(View.VISIBLE, screen.errorRelativeLayout.getVisibility());
@@ -112,14 +116,14 @@ public class ProductListActivityTest extends MallScreens {
 
     @Test
     public void cartBadgeAndCartButtonFollowTheLogin() {
-        ProductListActivity screen = open(ProductListActivity.class, query(3, "", 0));
+        ProductListActivity screen = open("product/list", query(3, "", 0));
         rows(screen);
         assertEquals(View.GONE, screen.findViewById(R.id.badgeTextView).getVisibility());
         screen.findViewById(R.id.toolbar_right_area).performClick();
         nextBundle(screen, LoginActivity.class);
 
         login(USER_TEL);
-        ProductListActivity again = open(ProductListActivity.class, query(3, "", 0));
+        ProductListActivity again = open("product/list", query(3, "", 0));
         TextView badge = again.findViewById(R.id.badgeTextView);
         waitUntil(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("3", badge.getText().toString());
@@ -134,13 +138,13 @@ public class ProductListActivityTest extends MallScreens {
 
         Bundle bundle = query(3, "", 0);
         bundle.putInt(ProductListActivity.PARAM_COUPONORDER, 1);
-        ProductListActivity screen = open(ProductListActivity.class, bundle);
-        waitUntil(() -> started(screen) == OrderCouponTipActivity.class);
+        ProductListActivity screen = open("product/list", bundle);
+        waitUntil(() -> startedBy(screen) == OrderCouponTipActivity.class);
     }
 
     @Test
     public void askForAProductThatIsNotListed() {
-        ProductListActivity screen = open(ProductListActivity.class, query(1, "飞机", 0));
+        ProductListActivity screen = open("product/list", query(1, "飞机", 0));
         click(screen.findViewById(R.id.addProductButton));
         assertEquals("ProductListActivity", nextBundle(screen, AddFindProductActivity.class).getString("ARGS_SOURCE_ACTIVITY"));
     }

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.quadevo.Api.Product.FavoriteProductApi;
 import com.quadevo.R;
+import com.quadevo.UI.Main.MainActivity;
 import com.quadevo.UI.Mall.MallScreens;
 import com.quadevo.UI.Mall.ProductDetailActivity;
 
@@ -17,11 +18,15 @@ import org.junit.Test;
 public class MyFavoriteActivityTest extends MallScreens {
 
     @Test
-    public void listsMyFavouritesAndOpensOne() {
+    public void myFavouritesFromTheMyselfTabAndOpeningOne() {
         String token = login(USER_TEL).getToken();
         call(new FavoriteProductApi(token, 7, 1));
 
-        MyFavoriteActivity screen = open(MyFavoriteActivity.class, null);
+        MainActivity main = mainTab(3);
+        RecyclerView menu = main.findViewById(R.id.menuRecyclerView);
+        waitUntil(() -> menu.getAdapter().getItemCount() > 0);
+        tap(menu, 1);
+        MyFavoriteActivity screen = next(main);
         RecyclerView list = screen.findViewById(R.id.productListRecyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
         tap(list, 1);
@@ -38,7 +43,7 @@ public class MyFavoriteActivityTest extends MallScreens {
     public void unreachableServerShowsTheTip() {
         login(USER_TEL);
         server.stop();
-        MyFavoriteActivity screen = open(MyFavoriteActivity.class, null);
+        MyFavoriteActivity screen = open("product/favorite", null);
         waitUntil(() -> tipOf(screen) != null);
         assertEquals("获取收藏列表失败!", tipOf(screen));
         assertEquals(View.VISIBLE, screen.errorRelativeLayout.getVisibility());
