@@ -14,6 +14,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -45,11 +46,11 @@ public class ProductDetailActivityTest extends MallScreens {
     }
 
     /** The product screen as the lists open it, once the product has loaded. */
-    static ProductDetailActivity detail(int productId, int source) {
+    ProductDetailActivity detail(int productId, int source) {
         Bundle bundle = new Bundle();
         bundle.putInt("product_id", productId);
         bundle.putInt("PARAM_SOURCE", source);
-        ProductDetailActivity screen = open(ProductDetailActivity.class, bundle);
+        ProductDetailActivity screen = open("product/detail", bundle);
         waitUntil(() -> text(screen, R.id.titleTextView).length() > 0);
         return screen;
     }
@@ -64,11 +65,16 @@ public class ProductDetailActivityTest extends MallScreens {
 
     @Test
     public void showsTheProductItsImagesReviewsAndRelatedProducts() {
-        ProductDetailActivity screen = detail(1, 0);
+        ProductListActivity products = open("product/list", ProductListActivityTest.query(3, "", 0));
+        tap(ProductListActivityTest.rows(products), 0);
+        ProductDetailActivity screen = next(products);
+        waitUntil(() -> text(screen, R.id.titleTextView).length() > 0);
         assertEquals("机油保养套餐", text(screen, R.id.titleTextView));
         assertEquals("含机油、机滤及工时", text(screen, R.id.subTitleTextView));
         assertEquals("￥299.0", text(screen, R.id.priceTextView));
         assertEquals("5W-30 4L", text(screen, R.id.selectedSKUNameTextView));
+        assertEquals("<p>全合成机油 + 原厂机滤，到店施工。</p>",
+                shadowOf((WebView) screen.findViewById(R.id.descWebView)).getLastLoadData().data);
         RecyclerView reviews = screen.findViewById(R.id.discussRecyclerView);
         assertEquals(1, reviews.getAdapter().getItemCount());
         assertEquals(View.GONE, screen.findViewById(R.id.ll_productlist).getVisibility());
