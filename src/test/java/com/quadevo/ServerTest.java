@@ -16,6 +16,7 @@ import com.quadevo.Const.Const;
 import com.quadevo.Event.Event;
 import com.quadevo.Models.User;
 import com.quadevo.Network.JSONCallback;
+import com.quadevo.UI.Main.MainActivity;
 import com.quadevo.Utils.ACache;
 import com.quadevo.server.StubServer;
 import com.tapadoo.alerter.Alert;
@@ -62,6 +63,9 @@ public abstract class ServerTest {
         Field stack = App.class.getDeclaredField("activityStack");
         stack.setAccessible(true);
         stack.set(null, null);
+        Field main = MainActivity.class.getDeclaredField("mInstance");
+        main.setAccessible(true);
+        main.set(null, null);
         server = new StubServer().start(Const.PORT);
     }
 
