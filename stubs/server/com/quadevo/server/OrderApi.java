@@ -270,11 +270,6 @@ class OrderApi {
         JSONArray a = new JSONArray();
         for (Object o : page(orders, r)) {
             JSONObject d = s.orderRow((JSONObject) o);
-            if (d.getIntValue("order_kind_type") == 1) {
-                // a store's own order: its service and parts stand where a product's title and SKU do
-                d.put("prod_title", d.get("service_name"));
-                d.put("prod_desc", d.get("parts_name"));
-            }
             if (d.getIntValue("order_state") == 1) {
                 // when an unpaid order is due to be dropped: a day after it was placed (kept here)
                 d.put("del_time", date(StubServer.time(d.getString("create_date")) + 86400000L));
