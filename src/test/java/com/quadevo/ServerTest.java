@@ -20,6 +20,7 @@ import com.quadevo.UI.Main.MainActivity;
 import com.quadevo.Utils.ACache;
 import com.quadevo.server.StubServer;
 import com.tapadoo.alerter.Alert;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -33,6 +34,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import okhttp3.Call;
+import okhttp3.Dispatcher;
 
 /**
  * Base of the tests that talk to the backend: a fresh stub server on the app's port for each test,
@@ -71,7 +73,19 @@ public abstract class ServerTest {
 
     @After
     public void stopServer() {
+        settle();
         server.stop();
+    }
+
+    /**
+     * Waits until no request is on its way and every answer has been handled: an answer still on its
+     * way at the end of a test would land in the next test's main looper.
+     */
+    public static void settle() {
+        Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        do {
+            waitUntil(() -> requests.runningCallsCount() == 0);
+        } while (requests.runningCallsCount() > 0);
     }
 
     /** Runs the main looper until the condition holds, for at most five seconds. */

@@ -16,14 +16,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.quadevo.R;
 import com.quadevo.UI.ScreenTest;
 import com.quadevo.server.Tables;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import okhttp3.Dispatcher;
 
 /** Base of the tests that start from the launcher: MainActivity with its four tabs. */
 public abstract class MainScreen extends ScreenTest {
@@ -38,16 +36,9 @@ public abstract class MainScreen extends ScreenTest {
         return main;
     }
 
-    /** Waits until no request is on its way and every answer has been handled. */
-    protected static void settle() {
-        Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        do {
-            waitUntil(() -> requests.runningCallsCount() == 0);
-        } while (requests.runningCallsCount() > 0);
-    }
-
     @After
     public void closeMain() {
+        settle();
         if (controller != null) {
             controller.pause().stop().destroy();
             controller = null;
