@@ -143,10 +143,12 @@ public class StoreDetailActivityTest extends ServerTest {
         assertEquals(1, list.getBundleExtra("PARAMS").getInt("ARGS_TYPE"));
 
         ShadowDialog.reset();
+        // ButterKnife takes the next click only after the main looper has run (its debouncing).
         ShadowLooper.idleMainLooper();
         taopei.performClick();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(TaoPeiListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
