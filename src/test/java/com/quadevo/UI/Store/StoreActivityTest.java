@@ -20,7 +20,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
 public class StoreActivityTest extends ServerTest {
 
@@ -60,8 +59,6 @@ public class StoreActivityTest extends ServerTest {
 
         EventBus.getDefault().register(this);
         detail.findViewById(R.id.selectButton).performClick();
-        // Lets ButterKnife's click debouncing (static) enable clicks again for the tests after this one.
-        ShadowLooper.idleMainLooper();
         EventBus.getDefault().unregister(this);
         assertEquals(adapter.getItemId(0), selected.storeDetailInfo.getStoreID());
         assertTrue(detail.isFinishing());

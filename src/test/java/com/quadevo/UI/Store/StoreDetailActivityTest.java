@@ -148,7 +148,6 @@ public class StoreDetailActivityTest extends ServerTest {
         taopei.performClick();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(TaoPeiListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        ShadowLooper.idleMainLooper();
     }
 
     @Test
