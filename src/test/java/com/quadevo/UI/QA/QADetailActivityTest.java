@@ -6,26 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quadevo.Api.QA.QaAnswer;
-import com.quadevo.Application.App;
+import com.quadevo.Models.QADetailInfo;
 import com.quadevo.Models.User;
 import com.quadevo.Network.JSONCallback;
 import com.quadevo.R;
-import com.quadevo.ServerTest;
+import com.quadevo.UI.Main.MainScreen;
 import com.quadevo.UI.PictureListViewActivity;
-import com.quadevo.UI.QA.QADetail.QADetailListAdapter;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -33,22 +28,26 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 
-public class QADetailActivityTest extends ServerTest {
+public class QADetailActivityTest extends MainScreen {
 
-    /** Opens a question the way a push message does (qa_id only) and waits for its first page. */
-    static QADetailActivity open(long askId) {
+    /** Opens a question as a push message does (qa_id only) and waits for its first page. */
+    static QADetailActivity question(long askId) {
         Bundle bundle = new Bundle();
         bundle.putLong("qa_id", askId);
-        App.getInstance().openActivity("qa/detail", bundle);
-        QADetailActivity activity = Robolectric.buildActivity(QADetailActivity.class,
-                shadowOf(App.getInstance()).getNextStartedActivity()).setup().get();
-        waitUntil(() -> adapter(activity).getCount() > 0);
+        QADetailActivity activity = open("qa/detail", bundle);
+        waitUntil(() -> answers(activity) > 0);
         return activity;
     }
 
-    static QADetailListAdapter adapter(QADetailActivity activity) {
+    /** The number of answers listed (below the refresh header and the question). */
+    static int answers(QADetailActivity activity) {
         ListView list = activity.findViewById(R.id.qa_comment_list);
-        return (QADetailListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    static QADetailInfo answer(QADetailActivity activity, int index) {
+        ListView list = activity.findViewById(R.id.qa_comment_list);
+        return (QADetailInfo) list.getItemAtPosition(list.getHeaderViewsCount() + index);
     }
 
     /** The row showing the answer at index, scrolled to the top of the list. */
@@ -66,9 +65,9 @@ public class QADetailActivityTest extends ServerTest {
                 + ((TextView) row.findViewById(R.id.qa_username_last)).getText();
     }
 
-    private static void answer(User user, long askId, String content) {
+    private static void post(QaAnswer request) {
         final Boolean[] ok = new Boolean[1];
-        new QaAnswer(user, askId, askId, content, -1).excute(new JSONCallback() {
+        request.excute(new JSONCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 throw new AssertionError(e);
@@ -86,58 +85,51 @@ public class QADetailActivityTest extends ServerTest {
     public void readsTheQuestionAndPagesThroughItsAnswers() {
         User staff = login(STAFF_TEL);
         for (int i = 1; i <= 4; i++) {
-            answer(staff, 1, "补充说明" + i);
+            post(new QaAnswer(staff, 1, 1, "补充说明" + i, -1));
         }
         login(USER_TEL);
-        QADetailActivity activity = open(1);
+        QADetailActivity activity = question(1);
+        ListView list = activity.findViewById(R.id.qa_comment_list);
         assertEquals("机油多久换一次？", ((TextView) activity.findViewById(R.id.qa_title)).getText().toString());
         assertEquals("6", ((TextView) activity.findViewById(R.id.totalReplyTextView)).getText().toString());
-        assertEquals(5, adapter(activity).getCount());
+        assertEquals(5, answers(activity));
         assertEquals("\"李师傅\" 回答主题", line(row(activity, 0)));
         assertEquals("\"我\"回复 \"李师傅\"", line(row(activity, 1)));
 
-        ListView list = activity.findViewById(R.id.qa_comment_list);
         list.setSelection(list.getCount() - 1);
-        long now = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 300, 0));
-        for (int i = 1; i <= 5; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, x, 300 - i * 40, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, 100, 0));
-        waitUntil(() -> adapter(activity).getCount() == 6);
-        assertEquals("补充说明4", adapter(activity).getItem(5).getMsgContent());
+        drag(list, 300, 100);
+        waitUntil(() -> answers(activity) == 6);
+        assertEquals("补充说明4", answer(activity, 5).getMsgContent());
     }
 
     @Test
     public void tappingAPictureOfTheQuestionOpensTheViewerAtIt() {
         login(USER_TEL);
-        QADetailActivity activity = open(1);
+        QADetailActivity activity = question(1);
         ViewGroup images = activity.findViewById(R.id.images);
-        images.getChildAt(0).findViewById(R.id.imageView1).performClick();
+        click(images.getChildAt(0).findViewById(R.id.imageView1));
 
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(PictureListViewActivity.class.getName(), viewer.getComponent().getClassName());
-        Bundle bundle = viewer.getBundleExtra("PARAMS");
         assertEquals("http://localhost:" + server.getPort() + "/files/qa1_1.png",
-                ((ArrayList<?>) bundle.getSerializable("qa_images")).get(0));
-        assertEquals(0, bundle.getInt("qa_img_select"));
+                ((ArrayList<?>) params(viewer).getSerializable("qa_images")).get(0));
+        assertEquals(0, params(viewer).getInt("qa_img_select"));
     }
 
     @Test
     public void likesAnAnswerWithOneRequestAtATime() {
         login(USER_TEL);
-        QADetailActivity activity = open(1);
-        View answer = row(activity, 1);
-        TextView likes = answer.findViewById(R.id.qa_like);
+        QADetailActivity activity = question(1);
+        View like = row(activity, 1).findViewById(R.id.likeButtonLayout);
+        TextView likes = row(activity, 1).findViewById(R.id.qa_like);
         assertEquals("0", likes.getText().toString());
 
-        answer.findViewById(R.id.likeButtonLayout).performClick();
-        answer.findViewById(R.id.likeButtonLayout).performClick();
+        like.performClick();
+        like.performClick();
         waitUntil(() -> likes.getText().toString().equals("1"));
         assertNull(tipOf(activity));
 
-        answer.findViewById(R.id.likeButtonLayout).performClick();
+        like.performClick();
         waitUntil(() -> tipOf(activity) != null);
         assertEquals("您已经赞过了", tipOf(activity));
         assertEquals("1", likes.getText().toString());

@@ -18,8 +18,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quadevo.R;
-import com.quadevo.ServerTest;
-import com.quadevo.UI.Main.MainActivity;
+import com.quadevo.UI.Main.MainScreen;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.nio.file.Files;
 
-public class QAMaskActivityTest extends ServerTest {
+public class QAMaskActivityTest extends MainScreen {
 
     /** The gallery's media store: every image it is asked about is the file at path. */
     public static class Gallery extends ContentProvider {
@@ -70,19 +69,19 @@ public class QAMaskActivityTest extends ServerTest {
     /** Staff open the mask screen from the reply screen's picker (MainActivity routes the request). */
     private QAMaskActivity openMaskScreen() {
         login(STAFF_TEL);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        launch();
         QAReplyActivity reply = reply(2, null);
         ViewGroup masks = reply.findViewById(R.id.maskList);
         waitUntil(() -> masks.getChildCount() == 2);
-        reply.findViewById(R.id.addMaskLayout).performClick();
-        return Robolectric.buildActivity(QAMaskActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        click(reply, R.id.addMaskLayout);
+        return open(started(QAMaskActivity.class));
     }
 
     @Test
     public void staffCreateAMaskWithAnUploadedAvatar() throws Exception {
         QAMaskActivity mask = openMaskScreen();
         ((EditText) mask.findViewById(R.id.maskNameText)).setText("热心车主");
-        mask.findViewById(R.id.maskIconLayout).performClick();
+        click(mask, R.id.maskIconLayout);
         ShadowActivity.IntentForResult pick = shadowOf(mask).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
@@ -95,7 +94,7 @@ public class QAMaskActivityTest extends ServerTest {
         SimpleDraweeView icon = mask.findViewById(R.id.subImageView);
         waitUntil(() -> icon.getController() != null);
 
-        mask.findViewById(R.id.toolbar_right_area).performClick();
+        click(mask, R.id.toolbar_right_area);
         waitUntil(mask::isFinishing);
         ViewGroup masks = reply(2, null).findViewById(R.id.maskList);
         waitUntil(() -> masks.getChildCount() == 3);
@@ -106,17 +105,17 @@ public class QAMaskActivityTest extends ServerTest {
     public void aMaskNeedsANameNotTakenAndAnAvatar() {
         QAMaskActivity mask = openMaskScreen();
         EditText name = mask.findViewById(R.id.maskNameText);
-        mask.findViewById(R.id.maskIconLayout).performClick();
+        click(mask, R.id.maskIconLayout);
         assertEquals("请输入马甲名称", tipOf(mask));
-        mask.findViewById(R.id.toolbar_right_area).performClick();
+        click(mask, R.id.toolbar_right_area);
         assertEquals("请输入马甲名称", tipOf(mask));
 
         name.setText("老司机");
-        mask.findViewById(R.id.maskIconLayout).performClick();
+        click(mask, R.id.maskIconLayout);
         assertEquals("马甲姓名已经重复", tipOf(mask));
 
         name.setText("新马甲");
-        mask.findViewById(R.id.toolbar_right_area).performClick();
+        click(mask, R.id.toolbar_right_area);
         assertEquals("请选择头像", tipOf(mask));
     }
 }

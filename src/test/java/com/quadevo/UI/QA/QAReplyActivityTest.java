@@ -1,11 +1,11 @@
 package com.quadevo.UI.QA;
 
-import static com.quadevo.UI.QA.QADetailActivityTest.adapter;
-import static com.quadevo.UI.QA.QADetailActivityTest.open;
+import static com.quadevo.UI.QA.QADetailActivityTest.answer;
+import static com.quadevo.UI.QA.QADetailActivityTest.answers;
+import static com.quadevo.UI.QA.QADetailActivityTest.question;
 import static com.quadevo.UI.QA.QADetailActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,27 +16,27 @@ import android.widget.TextView;
 
 import com.quadevo.Models.QADetailInfo;
 import com.quadevo.R;
-import com.quadevo.ServerTest;
+import com.quadevo.UI.Main.MainScreen;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-public class QAReplyActivityTest extends ServerTest {
+public class QAReplyActivityTest extends MainScreen {
 
-    /** The reply screen as the question's toolbar button (answer == null) or an answer's reply button opens it. */
+    /** The reply screen as the question's toolbar button (answer null) or an answer's reply button opens it. */
     static QAReplyActivity reply(long askId, Integer answer) {
-        QADetailActivity detail = open(askId);
-        if (answer == null) {
-            detail.findViewById(R.id.toolbar_right_area).performClick();
-        } else {
-            row(detail, answer).findViewById(R.id.replyButtonLayout).performClick();
-        }
-        return Robolectric.buildActivity(QAReplyActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        QADetailActivity detail = question(askId);
+        click(answer == null ? detail.findViewById(R.id.toolbar_right_area)
+                : row(detail, answer).findViewById(R.id.replyButtonLayout));
+        return next(detail);
     }
 
     private static void send(QAReplyActivity reply, String content) {
         ((EditText) reply.findViewById(R.id.inputText)).setText(content);
-        reply.findViewById(R.id.toolbar_right_area).performClick();
+        click(reply, R.id.toolbar_right_area);
+    }
+
+    private static QADetailInfo last(QADetailActivity detail) {
+        return answer(detail, answers(detail) - 1);
     }
 
     @Test
@@ -47,7 +47,7 @@ public class QAReplyActivityTest extends ServerTest {
         send(reply, "换了全合成，谢谢");
         waitUntil(reply::isFinishing);
 
-        QADetailInfo posted = adapter(open(1)).getItem(2);
+        QADetailInfo posted = last(question(1));
         assertEquals("换了全合成，谢谢", posted.getMsgContent());
         assertEquals(11, posted.getToAnsId());
     }
@@ -61,18 +61,17 @@ public class QAReplyActivityTest extends ServerTest {
         waitUntil(() -> masks.getChildCount() == 2);
         assertEquals("李师傅(自己)", ((TextView) reply.findViewById(R.id.selectNameText)).getText().toString());
 
-        reply.findViewById(R.id.select_mask_button_layout).performClick();
+        click(reply, R.id.select_mask_button_layout);
         assertEquals(View.VISIBLE, reply.findViewById(R.id.select_list_layout).getVisibility());
-        long now = SystemClock.uptimeMillis();
-        masks.getChildAt(1).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        masks.getChildAt(1).dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        long t = SystemClock.uptimeMillis();
+        masks.getChildAt(1).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        masks.getChildAt(1).dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         assertEquals("老司机", ((TextView) reply.findViewById(R.id.selectNameText)).getText().toString());
         assertEquals(View.GONE, reply.findViewById(R.id.select_list_layout).getVisibility());
 
         send(reply, "建议同时检查刹车盘");
         waitUntil(reply::isFinishing);
-        QADetailActivity detail = open(2);
-        QADetailInfo posted = adapter(detail).getItem(adapter(detail).getCount() - 1);
+        QADetailInfo posted = last(question(2));
         assertEquals("建议同时检查刹车盘", posted.getMsgContent());
         assertEquals("老司机", posted.getUsername());
     }

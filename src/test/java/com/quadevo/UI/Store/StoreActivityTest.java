@@ -2,26 +2,22 @@ package com.quadevo.UI.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
-import com.quadevo.Application.App;
 import com.quadevo.Event.Event;
 import com.quadevo.R;
-import com.quadevo.ServerTest;
+import com.quadevo.UI.ScreenTest;
 import com.quadevo.UI.Store.StoreList.StoreListAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-public class StoreActivityTest extends ServerTest {
+public class StoreActivityTest extends ScreenTest {
 
     private Event.SelectedStoreEvent selected;
 
@@ -33,13 +29,12 @@ public class StoreActivityTest extends ServerTest {
     @Test
     public void anOrderPicksOneOfTheStoresServingItsProduct() {
         login(USER_TEL);
+        // as the order screen opens it for product 1 with store 3 chosen before
         Bundle bundle = new Bundle();
         bundle.putString("ARG_SOURCE", "ORDER");
         bundle.putInt("ARG_STORE_ID", 3);
         bundle.putInt("ARG_PROD_ID", 1);
-        App.getInstance().openActivity("store/list", bundle);
-        StoreActivity list = Robolectric.buildActivity(StoreActivity.class,
-                shadowOf(App.getInstance()).getNextStartedActivity()).setup().get();
+        StoreActivity list = open("store/list", bundle);
         ListView stores = list.findViewById(R.id.storeListView);
         StoreListAdapter adapter = (StoreListAdapter) ((HeaderViewListAdapter) stores.getAdapter()).getWrappedAdapter();
         waitUntil(() -> adapter.getCount() == 3);
@@ -52,14 +47,11 @@ public class StoreActivityTest extends ServerTest {
         assertEquals(3, preselected);
 
         stores.performItemClick(stores.getChildAt(1), 1, stores.getItemIdAtPosition(1));
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals("ORDER", next.getBundleExtra("PARAMS").getString("SOURCE"));
-        StoreDetailActivity detail = Robolectric.buildActivity(StoreDetailActivity.class, next).setup().get();
+        StoreDetailActivity detail = next(list);
         waitUntil(() -> detail.findViewById(R.id.rl_select).getVisibility() == View.VISIBLE);
 
         EventBus.getDefault().register(this);
-        detail.findViewById(R.id.selectButton).performClick();
-        EventBus.getDefault().unregister(this);
+        click(detail, R.id.selectButton);
         assertEquals(adapter.getItemId(0), selected.storeDetailInfo.getStoreID());
         assertTrue(detail.isFinishing());
         assertTrue(list.isFinishing());

@@ -9,38 +9,31 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quadevo.Application.App;
 import com.quadevo.R;
-import com.quadevo.ServerTest;
 import com.quadevo.UI.Main.WebViewActivity;
+import com.quadevo.UI.ScreenTest;
 import com.quadevo.UI.TaoPei.TaoPeiListActivity;
 import com.quadevo.UI.User.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-public class StoreDetailActivityTest extends ServerTest {
+public class StoreDetailActivityTest extends ScreenTest {
 
-    /** Opens a store's detail the way the app does (App.openActivity with store_id and SOURCE). */
-    static StoreDetailActivity open(long storeId, String source) {
+    /** Opens a store's detail as the store lists do (store_id, SOURCE) and waits for it to load. */
+    private static StoreDetailActivity open(long storeId) {
         Bundle bundle = new Bundle();
         bundle.putLong("store_id", storeId);
-        bundle.putString("SOURCE", source);
-        App.getInstance().openActivity("store/detail", bundle);
-        Intent intent = shadowOf(App.getInstance()).getNextStartedActivity();
-        StoreDetailActivity activity = Robolectric.buildActivity(StoreDetailActivity.class, intent).setup().get();
+        StoreDetailActivity activity = open("store/detail", bundle);
         waitUntil(() -> activity.findViewById(R.id.titleRelativeLayout).getVisibility() == View.VISIBLE
                 || tipOf(activity) != null);
         return activity;
@@ -50,10 +43,14 @@ public class StoreDetailActivityTest extends ServerTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    private static String started(StoreDetailActivity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
     @Test
     public void showsTheStoreAndDialsItsNumber() {
         login(USER_TEL);
-        StoreDetailActivity activity = open(1, null);
+        StoreDetailActivity activity = open(1);
 
         View common = activity.findViewById(R.id.commonInfoRelativeLayout);
         assertEquals("快修车服务中心(朝阳店)", text(common, R.id.titleTextView));
@@ -67,7 +64,7 @@ public class StoreDetailActivityTest extends ServerTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rl_select).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.cameraRecyclerView).getVisibility());
 
-        activity.findViewById(R.id.phonePanel).performClick();
+        click(activity, R.id.phonePanel);
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:010-88880001", dial.getDataString());
@@ -76,24 +73,22 @@ public class StoreDetailActivityTest extends ServerTest {
     @Test
     public void itsStaffSeeTheCamerasAndOpenOneAsAWebPage() {
         login(STAFF_TEL);
-        StoreDetailActivity activity = open(1, null);
+        StoreDetailActivity activity = open(1);
         RecyclerView cameras = activity.findViewById(R.id.cameraRecyclerView);
         waitUntil(() -> cameras.getVisibility() == View.VISIBLE && cameras.getChildCount() == 1);
         assertEquals("维修车间", text(cameras.getChildAt(0), R.id.cameraTextView));
 
-        tap(cameras, cameras.getChildAt(0));
+        tapRow(cameras, 0);
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://localhost:" + server.getPort() + "/files/camera1.html",
-                web.getBundleExtra("PARAMS").getString("ARG_URL"));
+        assertEquals("http://localhost:" + server.getPort() + "/files/camera1.html", params(web).getString("ARG_URL"));
     }
 
     @Test
     public void theAddressOffersTheInstalledNavigationApps() {
         login(USER_TEL);
-        StoreDetailActivity activity = open(1, null);
-        View address = activity.findViewById(R.id.bottomLayout);
-        address.performClick();
+        StoreDetailActivity activity = open(1);
+        click(activity, R.id.bottomLayout);
         assertEquals("没有发现导航软件", tipOf(activity));
 
         PackageInfo amap = new PackageInfo();
@@ -102,12 +97,12 @@ public class StoreDetailActivityTest extends ServerTest {
         amap.applicationInfo.packageName = amap.packageName;
         amap.applicationInfo.nonLocalizedLabel = "高德地图";
         shadowOf(activity.getPackageManager()).installPackage(amap);
-        address.performClick();
+        click(activity, R.id.bottomLayout);
         ViewGroup apps = activity.findViewById(R.id.listLayout);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mapSelectView).getVisibility());
         assertEquals("使用高德地图", text(apps.getChildAt(0), R.id.titleTextView));
 
-        apps.getChildAt(0).performClick();
+        click(apps.getChildAt(0));
         String uri = shadowOf(activity).getNextStartedActivity().toUri(0);
         assertTrue(uri, uri.startsWith("androidamap://navi?") && uri.contains("lat=39.914&lon=116.461"));
         assertEquals(View.GONE, activity.findViewById(R.id.mapSelectView).getVisibility());
@@ -115,12 +110,10 @@ public class StoreDetailActivityTest extends ServerTest {
 
     @Test
     public void moreWorkersOpensTheWorkerList() {
-        StoreDetailActivity activity = open(1, null);
-        activity.findViewById(R.id.moreWorkerLayout).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        StoreDetailActivity activity = open(1);
+        click(activity, R.id.moreWorkerLayout);
 
-        WorkerListActivity workers = Robolectric.buildActivity(WorkerListActivity.class, next).setup().get();
-        ListView list = workers.findViewById(R.id.workerList);
+        ListView list = ((WorkerListActivity) next(activity)).findViewById(R.id.workerList);
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("赵师傅", text(row, R.id.nameTextView));
@@ -129,41 +122,33 @@ public class StoreDetailActivityTest extends ServerTest {
 
     @Test
     public void taopeiNeedsALoginAndShowsTheDisclaimerOnce() {
-        StoreDetailActivity activity = open(1, null);
-        View taopei = activity.findViewById(R.id.taopeiRelativeLayout);
-        taopei.performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        StoreDetailActivity activity = open(1);
+        click(activity, R.id.taopeiRelativeLayout);
+        assertEquals(LoginActivity.class.getName(), started(activity));
 
         login(USER_TEL);
-        taopei.performClick();
+        click(activity, R.id.taopeiRelativeLayout);
         assertNull(shadowOf(activity).getNextStartedActivity());
-        ShadowDialog.getLatestDialog().findViewById(R.id.rightButton).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.rightButton));
         Intent list = shadowOf(activity).getNextStartedActivity();
         assertEquals(TaoPeiListActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals(1, list.getBundleExtra("PARAMS").getInt("ARGS_TYPE"));
+        assertEquals(1, params(list).getInt("ARGS_TYPE"));
 
         ShadowDialog.reset();
-        // ButterKnife takes the next click only after the main looper has run (its debouncing).
-        ShadowLooper.idleMainLooper();
-        taopei.performClick();
+        click(activity, R.id.taopeiRelativeLayout);
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(TaoPeiListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(TaoPeiListActivity.class.getName(), started(activity));
     }
 
     @Test
     public void aStoreThatFailsToLoadShowsWhyAndCloses() {
-        StoreDetailActivity activity = open(999, null);
+        StoreDetailActivity activity = open(999);
         assertEquals("门店不存在", tipOf(activity));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(activity.isFinishing());
     }
 
-    /** A tap (down and up) on a row of a RecyclerView, whose item listener is a touch listener. */
-    static void tap(ViewGroup parent, View child) {
-        float x = child.getLeft() + child.getWidth() / 2f;
-        float y = child.getTop() + child.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        parent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        parent.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    private static Bundle params(Intent intent) {
+        return intent.getBundleExtra("PARAMS");
     }
 }
