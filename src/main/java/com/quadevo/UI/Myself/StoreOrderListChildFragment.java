@@ -133,6 +133,7 @@ public class StoreOrderListChildFragment extends BaseFragment
 
         mStoreOrderListAdapter = new StoreOrderListAdapter(mStoreOrders);
         mStoreOrderListRecyclerView.setAdapter(mStoreOrderListAdapter);
+        mStoreOrderListAdapter.setOnLoadMoreListener(this);
         mStoreOrderListAdapter.setSureButtonOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -317,7 +318,7 @@ public class StoreOrderListChildFragment extends BaseFragment
                 viewHolder.getView(R.id.productImageView).setVisibility(View.GONE);
                 viewHolder.getView(R.id.productTitleTextView).setVisibility(View.GONE);
                 String userName = "客户姓名: " + item.getContact().getName();
-                String driverLicense = "车牌号码: " + item.getProduct().getPicUrl();
+                String driverLicense = "车牌号码: " + item.getCarLicense();
                 String serviceDesc = "服务项目: " + (item.getProduct().getTitle().isEmpty()?"无":item.getProduct().getTitle());
                 String partsDesc = "配件名称: " + (item.getSKU().getDesc().isEmpty()?"无":item.getSKU().getDesc());
                 String createDate = "下单时间: " + DateTimeUtil.dateToStringByFormat(item.getCreateDate(), "yyyy-MM-dd HH:mm:ss");

@@ -1,0 +1,109 @@
+package com.quadevo.UI.Myself;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.github.mzule.activityrouter.router.Routers;
+import com.quadevo.Application.App;
+import com.quadevo.ServerTest;
+import com.quadevo.UI.Myself.Models.MenuItem;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+/** What the store-staff screen tests share: opening the screens a screen started, taps and typing. */
+public abstract class StaffScreens extends ServerTest {
+
+    /** Logs in as store staff and opens 门店管理 by its path, as the Myself tab's menu row does. */
+    protected StoreManageActivity storeManage() {
+        login(STAFF_TEL);
+        return open(route("store/manage", null));
+    }
+
+    /** The intent BaseActivity.openActivity starts for a path. */
+    public static Intent route(String path, Bundle params) {
+        Intent intent = Routers.resolve(App.getInstance(), "KAXING://" + path);
+        intent.putExtra("PARAMS", params);
+        return intent;
+    }
+
+    /** Builds the activity from an intent a screen started, as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(cls, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static Intent next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("no screen was opened", intent);
+        return intent;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+        idle();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the row at position with a real touch, the way BRVAH's OnItemClickListener hears it. */
+    public static void tapRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        View row = list.getLayoutManager().findViewByPosition(position);
+        assertNotNull("row " + position + " is not shown", row);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Taps the menu row with the given title. */
+    public static void tapMenu(Activity activity, int listId, String title) {
+        RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        List<?> items = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < items.size(); i++) {
+            if (title.equals(((MenuItem) items.get(i)).getTitle())) {
+                tapRow(list, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + title);
+    }
+}
