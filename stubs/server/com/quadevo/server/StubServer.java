@@ -507,6 +507,9 @@ public class StubServer {
                 infos.add(cartRow(obj("id", o.get("id"), "cart_type", 0, "prod_id", o.get("prod_id"),
                         "sku_id", o.get("sku_id"), "prod_nums", o.get("prod_nums"))));
             } else if (o.getIntValue("order_kind_type") == 1) {
+                // the store-order rows read a kind-1 order's service and parts as its product title and SKU
+                d.put("prod_title", o.get("service_name"));
+                d.put("prod_desc", o.get("parts_name"));
                 infos.add(obj("id", o.get("id"), "cart_type", 0, "prod_title", o.get("service_name"), "prod_desc",
                         o.get("parts_name"), "prod_price", o.get("total_price"), "prod_nums", 1, "prices", new JSONArray()));
             }

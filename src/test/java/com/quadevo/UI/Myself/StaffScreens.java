@@ -15,6 +15,12 @@ import android.widget.TextView;
 
 import com.github.mzule.activityrouter.router.Routers;
 import com.quadevo.Application.App;
+import com.alibaba.fastjson.JSONObject;
+import com.quadevo.Api.Pay.SubmitScanPayOrderApi;
+import com.quadevo.Models.CarLicense;
+import com.quadevo.Models.CreateStoreOrderMoreInfo;
+import com.quadevo.Models.User;
+import com.quadevo.Network.JSONCallback;
 import com.quadevo.ServerTest;
 import com.quadevo.UI.Myself.Models.MenuItem;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,6 +29,8 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
+import okhttp3.Call;
+
 /** What the store-staff screen tests share: opening the screens a screen started, taps and typing. */
 public abstract class StaffScreens extends ServerTest {
 
@@ -30,6 +38,33 @@ public abstract class StaffScreens extends ServerTest {
     protected StoreManageActivity storeManage() {
         login(STAFF_TEL);
         return open(route("store/manage", null));
+    }
+
+    /** A scan-pay order for 张三's car, sent the way CreateStoreOrderActivity sends it; its id. */
+    protected static int scanPayOrder(double total) {
+        User driver = new User();
+        driver.setTel(USER_TEL);
+        driver.setName("张三");
+        CarLicense car = new CarLicense();
+        car.setName("京A12345");
+        car.setDrivingLicenseUrl("http://localhost/files/license1.png");
+        CreateStoreOrderMoreInfo info = new CreateStoreOrderMoreInfo();
+        info.setPartsName("刹车片");
+        info.setServiceName("更换刹车片");
+        final int[] id = {0};
+        new SubmitScanPayOrderApi(-1, App.getDefaultUser().getToken(), driver, car, info, total).excute(new JSONCallback() {
+            @Override
+            public void onError(Call call, Exception e, int i) {
+                throw new AssertionError(e);
+            }
+
+            @Override
+            public void onResponse(JSONObject response, int i) {
+                id[0] = getResponseData().getIntValue("order_id");
+            }
+        });
+        waitUntil(() -> id[0] > 0);
+        return id[0];
     }
 
     /** The intent BaseActivity.openActivity starts for a path. */
