@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.quadevo.Models.CarLicense;
 import com.quadevo.Models.CreateStoreOrderMoreInfo;
 import com.quadevo.Models.User;
 import com.quadevo.Network.JSONCallback;
+import com.quadevo.R;
 import com.quadevo.ServerTest;
 import com.quadevo.UI.Myself.Models.MenuItem;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -38,6 +40,31 @@ public abstract class StaffScreens extends ServerTest {
     protected StoreManageActivity storeManage() {
         login(STAFF_TEL);
         return open(route("store/manage", null));
+    }
+
+    protected StoreOrderListActivity openStoreOrders() {
+        StoreManageActivity menu = storeManage();
+        tapMenu(menu, R.id.mainRecyclerView, "门店订单");
+        return open(next(menu));
+    }
+
+    /** The list of the tab on show, once it holds count rows. */
+    public static RecyclerView storeOrders(StoreOrderListActivity list, int count) {
+        Fragment tabs = list.getSupportFragmentManager().getFragments().get(0);
+        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint()) {
+                RecyclerView rv = (RecyclerView) f.getView().findViewById(R.id.storeOrderListRecyclerView);
+                waitUntil(() -> rv.getAdapter().getItemCount() == count);
+                return rv;
+            }
+        }
+        throw new AssertionError("no tab shown");
+    }
+
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        return list.getLayoutManager().findViewByPosition(position);
     }
 
     /** A scan-pay order for 张三's car, sent the way CreateStoreOrderActivity sends it; its id. */

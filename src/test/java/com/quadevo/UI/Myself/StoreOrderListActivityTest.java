@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -18,31 +17,6 @@ import org.junit.Test;
 
 public class StoreOrderListActivityTest extends StaffScreens {
 
-    private StoreOrderListActivity openList() {
-        StoreManageActivity menu = storeManage();
-        tapMenu(menu, R.id.mainRecyclerView, "门店订单");
-        return open(next(menu));
-    }
-
-    /** The list of the tab on show, once it holds count rows. */
-    private static RecyclerView shownList(StoreOrderListActivity list, int count) {
-        Fragment tabs = list.getSupportFragmentManager().getFragments().get(0);
-        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
-            if (f.getUserVisibleHint()) {
-                RecyclerView rv = (RecyclerView) f.getView().findViewById(R.id.storeOrderListRecyclerView);
-                waitUntil(() -> rv.getAdapter().getItemCount() == count);
-                return rv;
-            }
-        }
-        throw new AssertionError("no tab shown");
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle();
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -54,34 +28,34 @@ public class StoreOrderListActivityTest extends StaffScreens {
 
     @Test
     public void tabsListTheStoreOrdersByStateAndRowsShowTheirPlates() {
-        StoreOrderListActivity list = openList();
-        RecyclerView all = shownList(list, 5);
+        StoreOrderListActivity list = openStoreOrders();
+        RecyclerView all = storeOrders(list, 5);
         assertEquals("发货", text(row(all, 0), R.id.orderControlButton));
         assertEquals("等待车主确认", text(row(all, 1), R.id.statusDescTextView));
         assertTrue(text(row(all, 1), R.id.productSKUTextView).contains("车牌号码: 京B67890"));
         assertEquals("确认订单完成", text(row(all, 4), R.id.orderControlButton));
         selectTab(list, 1);
-        shownList(list, 3);
+        storeOrders(list, 3);
         selectTab(list, 2);
-        assertEquals(View.GONE, row(shownList(list, 2), 0).findViewById(R.id.orderControlButton).getVisibility());
+        assertEquals(View.GONE, row(storeOrders(list, 2), 0).findViewById(R.id.orderControlButton).getVisibility());
     }
 
     @Test
     public void shippingATaoPeiOrderTellsSoAndReloadsIt() {
-        StoreOrderListActivity list = openList();
-        click(row(shownList(list, 5), 0).findViewById(R.id.orderControlButton));
+        StoreOrderListActivity list = openStoreOrders();
+        click(row(storeOrders(list, 5), 0).findViewById(R.id.orderControlButton));
         waitUntil(() -> "发货成功".equals(tipOf(list)));
-        RecyclerView all = shownList(list, 5);
+        RecyclerView all = storeOrders(list, 5);
         waitUntil(() -> row(all, 0).findViewById(R.id.orderControlButton).getVisibility() == View.GONE);
     }
 
     @Test
     public void aNewOrderShowsOnReloadAndCollectingItsPaymentOpensChoosePayType() {
-        StoreOrderListActivity list = openList();
-        shownList(list, 5);
+        StoreOrderListActivity list = openStoreOrders();
+        storeOrders(list, 5);
         int id = scanPayOrder(560);
         EventBus.getDefault().post(new Event.ReloadStoreOrderListEvent());
-        View row = row(shownList(list, 6), 0);
+        View row = row(storeOrders(list, 6), 0);
         assertTrue(text(row, R.id.productSKUTextView).contains("车牌号码: 京A12345"));
         click(row.findViewById(R.id.orderQRPayButton));
         Intent pay = next(list);
@@ -97,8 +71,8 @@ public class StoreOrderListActivityTest extends StaffScreens {
             scanPayOrder(100 + i);
         }
         StoreOrderListActivity list = open(route("store/order/list", null));
-        RecyclerView all = shownList(list, 20);
+        RecyclerView all = storeOrders(list, 20);
         row(all, 19);
-        shownList(list, 25);
+        storeOrders(list, 25);
     }
 }
