@@ -3,24 +3,14 @@ package com.quadevo.UI.Myself;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.quadevo.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 public class OrderConfirmByAdminActivityTest extends StaffScreens {
 
@@ -48,7 +38,7 @@ public class OrderConfirmByAdminActivityTest extends StaffScreens {
     }
 
     @Test
-    public void anUnknownPlateAsksForTheLicencePhotoThatIsTakenCroppedUploadedAndAdded() throws Exception {
+    public void anUnknownPlateAsksForTheLicencePhotoThatIsTakenCroppedUploadedAndAdded() {
         OrderConfirmByAdminActivity confirm = confirmScreen();
         type(confirm, R.id.orderCodeEditText, "365812");
         type(confirm, R.id.carLicenseEditText, "京C99999");
@@ -56,20 +46,9 @@ public class OrderConfirmByAdminActivityTest extends StaffScreens {
         waitUntil(() -> "请上传行驶证".equals(tipOf(confirm)));
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.rl_driving_license).getVisibility());
 
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        click(confirm, R.id.uploadButton);
-        AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
-        choose.getListView().performItemClick(null, 1, 1);
-        Intent camera = next(confirm);
-        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "faceImage.jpg"))) {
-            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        shadowOf(confirm).receiveResult(camera, Activity.RESULT_OK, null);
-        Intent cutIntent = next(confirm);
-        Activity cut = open(cutIntent);
-        click(cut, R.id.toolbar_right_area);
-        shadowOf(confirm).receiveResult(cutIntent, shadowOf(cut).getResultCode(), null);
-        waitUntil(() -> text(confirm, R.id.drivingLicensePicNameTextView).endsWith("driver_card.png"));
+        takeLicencePhoto(confirm);
+        SimpleDraweeView licence = (SimpleDraweeView) confirm.findViewById(R.id.drivingLicenseImageView);
+        waitUntil(() -> licence.getController() != null);
 
         click(confirm, R.id.submitButton);
         waitUntil(confirm::isFinishing);

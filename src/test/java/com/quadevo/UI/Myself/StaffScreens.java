@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,7 +31,12 @@ import com.quadevo.UI.Myself.Models.MenuItem;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 import okhttp3.Call;
@@ -65,6 +73,28 @@ public abstract class StaffScreens extends ServerTest {
         list.scrollToPosition(position);
         idle();
         return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /**
+     * Uploads a licence photo the way the user gives one: 上传 → 拍照, the camera's picture, the
+     * cut/image screen's 完成, and the screen uploads the cropped file.
+     */
+    public static void takeLicencePhoto(Activity screen) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        click(screen, R.id.uploadButton);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent camera = next(screen);
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "faceImage.jpg"))) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent cutIntent = next(screen);
+        Activity cut = open(cutIntent);
+        click(cut, R.id.toolbar_right_area);
+        shadowOf(screen).receiveResult(cutIntent, shadowOf(cut).getResultCode(), null);
+        waitUntil(() -> text(screen, R.id.drivingLicensePicNameTextView).endsWith("driver_card.png"));
     }
 
     /** A scan-pay order for 张三's car, sent the way CreateStoreOrderActivity sends it; its id. */
