@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.quadevo.R;
-import com.quadevo.UI.View.SearchActivity;
-import com.quadevo.UI.View.TagCloudView;
 
 import org.junit.Test;
 
@@ -21,21 +17,6 @@ public class CreateStoreOrderActivityTest extends StaffScreens {
         StoreManageActivity menu = storeManage();
         tapMenu(menu, R.id.mainRecyclerView, "创建订单");
         return open(next(menu));
-    }
-
-    /** Opens the keyword picker from its button, picks the hot keywords at the positions and confirms. */
-    private static void pick(Activity form, int button, int type, int... hot) {
-        click(form, button);
-        Intent intent = next(form);
-        assertEquals(type, intent.getBundleExtra("PARAMS").getInt("ARGS_TYPE"));
-        SearchActivity search = open(intent);
-        ViewGroup tags = (TagCloudView) search.findViewById(R.id.hotKeywordsTagCloudView);
-        waitUntil(() -> tags.getChildCount() > 0);
-        for (int position : hot) {
-            click(tags.getChildAt(position));
-        }
-        click(search, R.id.cancelRightRelativeLayout);
-        assertTrue(search.isFinishing());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.quadevo.UI.Myself;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +17,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.github.mzule.activityrouter.router.Routers;
@@ -28,6 +31,8 @@ import com.quadevo.Network.JSONCallback;
 import com.quadevo.R;
 import com.quadevo.ServerTest;
 import com.quadevo.UI.Myself.Models.MenuItem;
+import com.quadevo.UI.View.SearchActivity;
+import com.quadevo.UI.View.TagCloudView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.robolectric.Robolectric;
@@ -97,6 +102,21 @@ public abstract class StaffScreens extends ServerTest {
         waitUntil(() -> text(screen, R.id.drivingLicensePicNameTextView).endsWith("driver_card.png"));
     }
 
+    /** Opens the keyword picker from its button, picks the hot keywords at the positions and confirms. */
+    public static void pick(Activity form, int button, int type, int... hot) {
+        click(form, button);
+        Intent intent = next(form);
+        assertEquals(type, intent.getBundleExtra("PARAMS").getInt("ARGS_TYPE"));
+        SearchActivity search = open(intent);
+        ViewGroup tags = (TagCloudView) search.findViewById(R.id.hotKeywordsTagCloudView);
+        waitUntil(() -> tags.getChildCount() > 0);
+        for (int position : hot) {
+            click(tags.getChildAt(position));
+        }
+        click(search, R.id.cancelRightRelativeLayout);
+        assertTrue(search.isFinishing());
+    }
+
     /** A scan-pay order for 张三's car, sent the way CreateStoreOrderActivity sends it; its id. */
     protected static int scanPayOrder(double total) {
         User driver = new User();
@@ -148,6 +168,12 @@ public abstract class StaffScreens extends ServerTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull("no screen was opened", intent);
         return intent;
+    }
+
+    /** The next screen the activity opens, once an answer has made it open one. */
+    public static Intent awaitNext(Activity activity) {
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return next(activity);
     }
 
     public static void idle() {
