@@ -35,19 +35,35 @@ import com.quadevo.UI.View.SearchActivity;
 import com.quadevo.UI.View.TagCloudView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
 
 /** What the store-staff screen tests share: opening the screens a screen started, taps and typing. */
 public abstract class StaffScreens extends ServerTest {
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Destroys the screens a test opened, so none of them hears the next test's events. */
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (!opened.get(i).get().isDestroyed()) {
+                opened.get(i).destroy();
+            }
+        }
+        opened.clear();
+    }
 
     /** Logs in as store staff and opens 门店管理 by its path, as the Myself tab's menu row does. */
     protected StoreManageActivity storeManage() {
@@ -156,9 +172,10 @@ public abstract class StaffScreens extends ServerTest {
     public static <T extends Activity> T open(Intent intent) {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+            opened.add(controller);
             idle();
-            return activity;
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.quadevo.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class StoreManageActivityTest extends StaffScreens {
@@ -25,7 +24,7 @@ public class StoreManageActivityTest extends StaffScreens {
     @Test
     public void aUserWhoIsNotStaffIsTurnedAway() {
         login(USER_TEL);
-        StoreManageActivity menu = Robolectric.buildActivity(StoreManageActivity.class).setup().get();
+        StoreManageActivity menu = open(route("store/manage", null));
         assertEquals("您没有权限进行此操作", ShadowToast.getTextOfLatestToast());
         assertTrue(menu.isFinishing());
     }
