@@ -1,11 +1,5 @@
 package com.quadevo.UI.Mall;
 
-import static com.quadevo.UI.Myself.StaffScreens.click;
-import static com.quadevo.UI.Myself.StaffScreens.next;
-import static com.quadevo.UI.Myself.StaffScreens.open;
-import static com.quadevo.UI.Myself.StaffScreens.route;
-import static com.quadevo.UI.Myself.StaffScreens.text;
-import static com.quadevo.UI.Myself.StaffScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,10 +21,10 @@ public class OrderByAdminActivityTest extends StaffScreens {
         Bundle bundle = new Bundle();
         bundle.putInt("product_id", productId);
         bundle.putInt("PARAM_SOURCE", ProductDetailActivity.SOURCE_ADMIN);
-        ProductDetailActivity detail = open(route("product/detail", bundle));
+        ProductDetailActivity detail = open("product/detail", bundle);
         waitUntil(() -> title.equals(text(detail, R.id.titleTextView)));
         click(detail, R.id.buyButton);
-        return open(next(detail));
+        return next(detail);
     }
 
     @Test

@@ -24,7 +24,7 @@ public class ChoosePayTypeActivityTest extends StaffScreens {
         Bundle bundle = new Bundle();
         bundle.putInt("ARGS_ORDER_ID", scanPayOrder(350));
         bundle.putDouble("ARGS_ORDER_PRICE", 350);
-        ChoosePayTypeActivity pay = open(route("pay/choose_type", bundle));
+        ChoosePayTypeActivity pay = open("pay/choose_type", bundle);
         RecyclerView types = (RecyclerView) pay.findViewById(R.id.mainRecyclerView);
         waitUntil(() -> types.getAdapter().getItemCount() == 5);
         return pay;
@@ -54,7 +54,7 @@ public class ChoosePayTypeActivityTest extends StaffScreens {
         click(passwordDialog(pay, "").getActionButton(DialogAction.POSITIVE));
         assertEquals("支付取消", tipOf(pay));
         click(passwordDialog(pay, "").getActionButton(DialogAction.NEUTRAL));
-        assertEquals(WYPayPasswordResetActivity.class.getName(), next(pay).getComponent().getClassName());
+        assertEquals(WYPayPasswordResetActivity.class.getName(), started(pay).getComponent().getClassName());
         click(passwordDialog(pay, "666666").getActionButton(DialogAction.POSITIVE));
         waitUntil(pay::isFinishing);
         assertEquals("支付成功", tipOf(menu));
@@ -72,7 +72,7 @@ public class ChoosePayTypeActivityTest extends StaffScreens {
     public void theCustomersPaymentCodeIsTakenOnTheScanScreenAndSentForTheOrder() {
         ChoosePayTypeActivity pay = payScreen();
         tapMenu(pay, R.id.mainRecyclerView, "支付宝扫码");
-        QRScanActivity scan = open(next(pay));
+        QRScanActivity scan = next(pay);
         click(scan, R.id.submitButton);
         assertEquals("请输入付款码", tipOf(scan));
         type(scan, R.id.codeEditText, "281234567890123456");

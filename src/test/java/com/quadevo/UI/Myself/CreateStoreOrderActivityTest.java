@@ -16,7 +16,7 @@ public class CreateStoreOrderActivityTest extends StaffScreens {
     private CreateStoreOrderActivity createOrder() {
         StoreManageActivity menu = storeManage();
         tapMenu(menu, R.id.mainRecyclerView, "创建订单");
-        return open(next(menu));
+        return next(menu);
     }
 
     @Test
@@ -38,7 +38,7 @@ public class CreateStoreOrderActivityTest extends StaffScreens {
 
         click(form, R.id.submitButton);
         waitUntil(form::isFinishing);
-        Intent pay = next(form);
+        Intent pay = started(form);
         assertEquals(ChoosePayTypeActivity.class.getName(), pay.getComponent().getClassName());
         assertTrue(pay.getBundleExtra("PARAMS").getInt("ARGS_ORDER_ID") > 0);
         assertEquals(350.5, pay.getBundleExtra("PARAMS").getDouble("ARGS_ORDER_PRICE"), 0);

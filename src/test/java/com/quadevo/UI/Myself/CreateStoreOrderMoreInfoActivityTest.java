@@ -33,7 +33,7 @@ public class CreateStoreOrderMoreInfoActivityTest extends StaffScreens {
         info.setServicePrice(300);
         Bundle bundle = new Bundle();
         bundle.putSerializable("ARGS_INITINFO", info);
-        return open(route("store/order/create/more/info", bundle));
+        return open("store/order/create/more/info", bundle);
     }
 
     @Test

@@ -30,7 +30,7 @@ public class CreateStoreOrderTotalPriceActivityTest extends StaffScreens {
         bundle.putSerializable("ARGS_DRIVER", driver);
         bundle.putSerializable("ARGS_CARLICENSE", car);
         bundle.putSerializable("ARGS_MOREINFO", info);
-        return open(route("store/order_create/total_price", bundle));
+        return open("store/order_create/total_price", bundle);
     }
 
     @Test
@@ -38,7 +38,7 @@ public class CreateStoreOrderTotalPriceActivityTest extends StaffScreens {
         CreateStoreOrderTotalPriceActivity screen = totalPrice();
         assertEquals("350.0", text(screen, R.id.totalPriceEditText));
         click(screen, R.id.submitButton);
-        Intent pay = awaitNext(screen);
+        Intent pay = awaitStarted(screen);
         assertEquals(ChoosePayTypeActivity.class.getName(), pay.getComponent().getClassName());
         assertTrue(pay.getBundleExtra("PARAMS").getInt("ARGS_ORDER_ID") > 0);
         assertEquals(350, pay.getBundleExtra("PARAMS").getDouble("ARGS_ORDER_PRICE"), 0);

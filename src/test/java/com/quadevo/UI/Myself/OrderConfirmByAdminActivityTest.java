@@ -20,7 +20,7 @@ public class OrderConfirmByAdminActivityTest extends StaffScreens {
     private OrderConfirmByAdminActivity confirmScreen() {
         list = openStoreOrders();
         click(row(storeOrders(list, 5), 4).findViewById(R.id.orderControlButton));
-        return open(next(list));
+        return next(list);
     }
 
     @Test

@@ -16,7 +16,7 @@ public class SearchOrderCodeActivityTest extends StaffScreens {
 
     private SearchOrderCodeActivity search() {
         login(STAFF_TEL);
-        return open(route("order/code/search", null));
+        return open("order/code/search", null);
     }
 
     @Test
@@ -25,11 +25,11 @@ public class SearchOrderCodeActivityTest extends StaffScreens {
         type(search, R.id.orderCodeEditText, "904127");
         click(search, R.id.button);
         waitUntil(() -> text(search, R.id.orderCodeEditText).isEmpty());
-        SearchOrderCodeResultActivity result = open(next(search));
+        SearchOrderCodeResultActivity result = next(search);
         RecyclerView rows = (RecyclerView) result.findViewById(R.id.storeOrderListRecyclerView);
         click(row(rows, 0).findViewById(R.id.orderControlButton));
 
-        OrderConfirmByAdminActivity confirm = open(next(result));
+        OrderConfirmByAdminActivity confirm = next(result);
         assertEquals("904127", text(confirm, R.id.orderCodeEditText));
         type(confirm, R.id.carLicenseEditText, "京B67890");
         click(confirm, R.id.submitButton);

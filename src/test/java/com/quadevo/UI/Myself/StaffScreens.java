@@ -8,73 +8,58 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.github.mzule.activityrouter.router.Routers;
-import com.quadevo.Application.App;
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quadevo.Api.Pay.SubmitScanPayOrderApi;
+import com.quadevo.Application.App;
 import com.quadevo.Models.CarLicense;
 import com.quadevo.Models.CreateStoreOrderMoreInfo;
 import com.quadevo.Models.User;
 import com.quadevo.Network.JSONCallback;
 import com.quadevo.R;
-import com.quadevo.ServerTest;
 import com.quadevo.UI.Myself.Models.MenuItem;
+import com.quadevo.UI.ScreenTest;
 import com.quadevo.UI.View.SearchActivity;
-import com.quadevo.UI.View.TagCloudView;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
 
-/** What the store-staff screen tests share: opening the screens a screen started, taps and typing. */
-public abstract class StaffScreens extends ServerTest {
+/** What the store-staff screen tests share: the staff's way into the screens, typing, and test data. */
+public abstract class StaffScreens extends ScreenTest {
 
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Destroys the screens a test opened, so none of them hears the next test's events. */
-    @After
-    public void closeScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            if (!opened.get(i).get().isDestroyed()) {
-                opened.get(i).destroy();
-            }
-        }
-        opened.clear();
+    @Override
+    protected <T extends Activity> T open(Intent started) {
+        T activity = super.open(started);
+        idle();
+        return activity;
     }
 
     /** Logs in as store staff and opens 门店管理 by its path, as the Myself tab's menu row does. */
     protected StoreManageActivity storeManage() {
         login(STAFF_TEL);
-        return open(route("store/manage", null));
+        return open("store/manage", null);
     }
 
     protected StoreOrderListActivity openStoreOrders() {
         StoreManageActivity menu = storeManage();
         tapMenu(menu, R.id.mainRecyclerView, "门店订单");
-        return open(next(menu));
+        return next(menu);
     }
 
     /** The list of the tab on show, once it holds count rows. */
@@ -90,28 +75,43 @@ public abstract class StaffScreens extends ServerTest {
         throw new AssertionError("no tab shown");
     }
 
+    /** The row at position, scrolled into view. */
     public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         idle();
         return list.getLayoutManager().findViewByPosition(position);
     }
 
+    /** Taps the menu row with the given title. */
+    public static void tapMenu(Activity activity, int listId, String title) {
+        RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        List<?> items = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < items.size(); i++) {
+            if (title.equals(((MenuItem) items.get(i)).getTitle())) {
+                row(list, i);
+                tapRow(list, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + title);
+    }
+
     /**
      * Uploads a licence photo the way the user gives one: 上传 → 拍照, the camera's picture, the
      * cut/image screen's 完成, and the screen uploads the cropped file.
      */
-    public static void takeLicencePhoto(Activity screen) {
+    protected void takeLicencePhoto(Activity screen) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(screen, R.id.uploadButton);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        Intent camera = next(screen);
+        Intent camera = started(screen);
         try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "faceImage.jpg"))) {
             Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
         } catch (IOException e) {
             throw new AssertionError(e);
         }
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
-        Intent cutIntent = next(screen);
+        Intent cutIntent = started(screen);
         Activity cut = open(cutIntent);
         click(cut, R.id.toolbar_right_area);
         shadowOf(screen).receiveResult(cutIntent, shadowOf(cut).getResultCode(), null);
@@ -119,12 +119,12 @@ public abstract class StaffScreens extends ServerTest {
     }
 
     /** Opens the keyword picker from its button, picks the hot keywords at the positions and confirms. */
-    public static void pick(Activity form, int button, int type, int... hot) {
+    protected void pick(Activity form, int button, int type, int... hot) {
         click(form, button);
-        Intent intent = next(form);
+        Intent intent = started(form);
         assertEquals(type, intent.getBundleExtra("PARAMS").getInt("ARGS_TYPE"));
         SearchActivity search = open(intent);
-        ViewGroup tags = (TagCloudView) search.findViewById(R.id.hotKeywordsTagCloudView);
+        ViewGroup tags = (ViewGroup) search.findViewById(R.id.hotKeywordsTagCloudView);
         waitUntil(() -> tags.getChildCount() > 0);
         for (int position : hot) {
             click(tags.getChildAt(position));
@@ -160,50 +160,21 @@ public abstract class StaffScreens extends ServerTest {
         return id[0];
     }
 
-    /** The intent BaseActivity.openActivity starts for a path. */
-    public static Intent route(String path, Bundle params) {
-        Intent intent = Routers.resolve(App.getInstance(), "KAXING://" + path);
-        intent.putExtra("PARAMS", params);
-        return intent;
-    }
-
-    /** Builds the activity from an intent a screen started, as Android would. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T open(Intent intent) {
-        try {
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-            opened.add(controller);
-            idle();
-            return controller.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    public static Intent next(Activity activity) {
+    /** The intent of the screen the activity started last. */
+    public static Intent started(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull("no screen was opened", intent);
         return intent;
     }
 
-    /** The next screen the activity opens, once an answer has made it open one. */
-    public static Intent awaitNext(Activity activity) {
+    /** The next screen the activity starts, once an answer has made it start one. */
+    public static Intent awaitStarted(Activity activity) {
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return next(activity);
+        return started(activity);
     }
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static void click(View view) {
-        view.performClick();
-        idle();
-    }
-
-    public static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
     }
 
     public static void type(Activity activity, int id, String text) {
@@ -213,32 +184,5 @@ public abstract class StaffScreens extends ServerTest {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the row at position with a real touch, the way BRVAH's OnItemClickListener hears it. */
-    public static void tapRow(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle();
-        View row = list.getLayoutManager().findViewByPosition(position);
-        assertNotNull("row " + position + " is not shown", row);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-    }
-
-    /** Taps the menu row with the given title. */
-    public static void tapMenu(Activity activity, int listId, String title) {
-        RecyclerView list = (RecyclerView) activity.findViewById(listId);
-        List<?> items = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-        for (int i = 0; i < items.size(); i++) {
-            if (title.equals(((MenuItem) items.get(i)).getTitle())) {
-                tapRow(list, i);
-                return;
-            }
-        }
-        throw new AssertionError("no menu row " + title);
     }
 }

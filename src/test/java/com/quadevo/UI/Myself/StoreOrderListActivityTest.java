@@ -58,7 +58,7 @@ public class StoreOrderListActivityTest extends StaffScreens {
         View row = row(storeOrders(list, 6), 0);
         assertTrue(text(row, R.id.productSKUTextView).contains("车牌号码: 京A12345"));
         click(row.findViewById(R.id.orderQRPayButton));
-        Intent pay = next(list);
+        Intent pay = started(list);
         assertEquals(ChoosePayTypeActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(id, pay.getBundleExtra("PARAMS").getInt("ARGS_ORDER_ID"));
         assertEquals(560, pay.getBundleExtra("PARAMS").getDouble("ARGS_ORDER_PRICE"), 0);
@@ -70,7 +70,7 @@ public class StoreOrderListActivityTest extends StaffScreens {
         for (int i = 0; i < 20; i++) {
             scanPayOrder(100 + i);
         }
-        StoreOrderListActivity list = open(route("store/order/list", null));
+        StoreOrderListActivity list = open("store/order/list", null);
         RecyclerView all = storeOrders(list, 20);
         row(all, 19);
         storeOrders(list, 25);
