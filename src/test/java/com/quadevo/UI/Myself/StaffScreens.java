@@ -27,7 +27,7 @@ import com.quadevo.Models.User;
 import com.quadevo.Network.JSONCallback;
 import com.quadevo.R;
 import com.quadevo.UI.Myself.Models.MenuItem;
-import com.quadevo.UI.ScreenTest;
+import com.quadevo.UI.Main.MainScreen;
 import com.quadevo.UI.View.SearchActivity;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -41,7 +41,7 @@ import java.util.List;
 import okhttp3.Call;
 
 /** What the store-staff screen tests share: the staff's way into the screens, typing, and test data. */
-public abstract class StaffScreens extends ScreenTest {
+public abstract class StaffScreens extends MainScreen {
 
     @Override
     protected <T extends Activity> T open(Intent started) {
@@ -50,10 +50,13 @@ public abstract class StaffScreens extends ScreenTest {
         return activity;
     }
 
-    /** Logs in as store staff and opens 门店管理 by its path, as the Myself tab's menu row does. */
+    /** Logs in as store staff, starts the app and opens 门店管理 from the Myself tab's menu. */
     protected StoreManageActivity storeManage() {
         login(STAFF_TEL);
-        return open("store/manage", null);
+        launch();
+        tab(3);
+        tapMenu(main, R.id.menuRecyclerView, "门店管理");
+        return open(started(StoreManageActivity.class));
     }
 
     protected StoreOrderListActivity openStoreOrders() {
