@@ -43,13 +43,6 @@ import okhttp3.Call;
 /** What the store-staff screen tests share: the staff's way into the screens, typing, and test data. */
 public abstract class StaffScreens extends MainScreen {
 
-    @Override
-    protected <T extends Activity> T open(Intent started) {
-        T activity = super.open(started);
-        idle();
-        return activity;
-    }
-
     /** Logs in as store staff, starts the app and opens 门店管理 from the Myself tab's menu. */
     protected StoreManageActivity storeManage() {
         login(STAFF_TEL);
