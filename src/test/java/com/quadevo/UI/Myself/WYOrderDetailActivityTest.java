@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -15,6 +16,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.quadevo.R;
 import com.quadevo.UI.TaoPeiWalletScreenTest;
 import com.quadevo.UI.User.LoginActivity;
+import com.quadevo.UI.View.QRScanActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -94,11 +96,18 @@ public class WYOrderDetailActivityTest extends TaoPeiWalletScreenTest {
     }
 
     @Test
-    public void theStoreAsksTheOwnerToPayOrTakesCash() {
+    public void theStoreScansTheCustomersCodeAsksTheOwnerToPayOrTakesCash() {
         login(STAFF_TEL);
         WYOrderDetailActivity a = openWaitingOrder();
         // 支付宝扫码, 微信扫码, 无忧币支付, 无忧币支付(请车主确认), 现金支付
         assertEquals(5, ((RecyclerView) a.findViewById(R.id.paymentsModeRecyclerView)).getAdapter().getItemCount());
+        pay(a, 0);
+        QRScanActivity scan = next(a);
+        ((EditText) scan.findViewById(R.id.codeEditText)).setText("286912345678901234");
+        click(scan, R.id.submitButton);
+        // the scan-pay channel can't be reached here
+        waitUntil(() -> "无法连接扫码支付渠道，请选择其他支付方式".equals(tipOf(a)));
+
         pay(a, 3);
         waitUntil(a::isFinishing);
 
