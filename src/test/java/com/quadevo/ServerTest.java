@@ -73,8 +73,11 @@ public abstract class ServerTest {
 
     @After
     public void stopServer() {
-        settle();
-        server.stop();
+        try {
+            settle();
+        } finally {
+            server.stop();
+        }
     }
 
     /**
