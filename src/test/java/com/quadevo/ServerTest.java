@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.quadevo.Api.Api;
 import com.quadevo.Api.User.LoginWithPasswordApi;
 import com.quadevo.Application.App;
 import com.quadevo.Const.Const;
@@ -108,10 +109,10 @@ public abstract class ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Logs in through the app's own request and caches the user as LoginActivity does. */
-    protected User login(String tel) {
+    /** Sends a request as the screens do and waits for its answer, which must be a success. */
+    public static JSONObject call(Api api) {
         final JSONObject[] answer = new JSONObject[1];
-        new LoginWithPasswordApi(tel, PASSWORD, new JSONCallback() {
+        api.excute(new JSONCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 throw new AssertionError(e);
@@ -119,12 +120,18 @@ public abstract class ServerTest {
 
             @Override
             public void onResponse(JSONObject response, int id) {
+                assertTrue(response.toJSONString(), isSuccessful());
                 answer[0] = response;
             }
-        }).excute();
+        });
         waitUntil(() -> answer[0] != null);
-        assertTrue(answer[0].toJSONString(), answer[0].getIntValue("code") == 0);
-        User user = JSON.parseObject(answer[0].getJSONObject("data").toJSONString(), User.class);
+        return answer[0];
+    }
+
+    /** Logs in through the app's own request and caches the user as LoginActivity does. */
+    protected User login(String tel) {
+        JSONObject answer = call(new LoginWithPasswordApi(tel, PASSWORD, null));
+        User user = JSON.parseObject(answer.getJSONObject("data").toJSONString(), User.class);
         ACache.get(App.getInstance()).put("DEFAULT_USER", user);
         EventBus.getDefault().post(new Event.LoginSuccessEvent(user));
         shadowOf(Looper.getMainLooper()).idle();

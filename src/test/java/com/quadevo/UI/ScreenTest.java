@@ -18,6 +18,8 @@ import com.quadevo.ServerTest;
 
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
+
 /**
  * Base of the screen tests: opens a screen by its router path with the intent
  * BaseActivity.openActivity builds (or from the intent a screen started), and taps views and list
@@ -61,6 +63,16 @@ public abstract class ScreenTest extends ServerTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A row tap a while after the last one (two taps in a short time make a double tap), once the
+     * list has been laid out with that row in sight.
+     */
+    public static void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tapRow(list, position);
     }
 
     public static void click(Activity activity, int id) {

@@ -1,7 +1,6 @@
 package com.quadevo.UI;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quadevo.Api.Api;
 import com.quadevo.Api.Pay.PayOrderApi;
 import com.quadevo.Api.Pay.SubmitScanPayOrderApi;
 import com.quadevo.Base.BaseActivity;
@@ -21,13 +19,8 @@ import com.quadevo.UI.Main.MainActivity;
 import com.quadevo.UI.Myself.Adapters.MenuItemAdapter;
 import com.quadevo.Models.CarLicense;
 import com.quadevo.Models.User;
-import com.quadevo.Network.JSONCallback;
 
 import org.robolectric.Robolectric;
-
-import java.time.Duration;
-
-import okhttp3.Call;
 
 /** ScreenTest with what the TaoPei, wallet and car screen tests add. */
 public abstract class TaoPeiWalletScreenTest extends ScreenTest {
@@ -79,34 +72,5 @@ public abstract class TaoPeiWalletScreenTest extends ScreenTest {
             call(new PayOrderApi(staff, made.getJSONObject("data").getIntValue("order_id"), 10, "666666"));
         }
         login(USER_TEL);
-    }
-
-    /** The answer of a request, which must succeed. */
-    public static JSONObject call(Api api) {
-        JSONObject[] answer = new JSONObject[1];
-        api.excute(new JSONCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onResponse(JSONObject response, int id) {
-                assertTrue(response.toJSONString(), isSuccessful());
-                answer[0] = response;
-            }
-        });
-        waitUntil(() -> answer[0] != null);
-        return answer[0];
-    }
-
-    /**
-     * A row tap a while after the last one (two taps in a short time make a double tap), once the
-     * list has been laid out with that row in sight.
-     */
-    public static void tap(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        tapRow(list, position);
     }
 }
