@@ -141,6 +141,7 @@ public class QADetailActivity extends BaseActivity implements QADetailICommentVi
                         adapter.notifyDataSetChanged();
                         hideLoadingView();
                     }else{
+                        hideLoadingView();
                         showErrorTip(getResponseCode(), getResponseMessage());
                     }
                 }

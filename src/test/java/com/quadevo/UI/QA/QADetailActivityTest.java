@@ -134,4 +134,13 @@ public class QADetailActivityTest extends MainScreen {
         assertEquals("您已经赞过了", tipOf(activity));
         assertEquals("1", likes.getText().toString());
     }
+
+    @Test
+    public void aQuestionThatIsGoneIsToldAndTheScreenStaysUsable() {
+        Bundle bundle = new Bundle();
+        bundle.putLong("qa_id", 999);
+        QADetailActivity activity = open("qa/detail", bundle);
+        waitUntil(() -> "问题不存在".equals(tipOf(activity)));
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_loading).getVisibility());
+    }
 }
