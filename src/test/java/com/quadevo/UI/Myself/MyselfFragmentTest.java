@@ -52,6 +52,10 @@ public class MyselfFragmentTest extends MainScreen {
         assertTrue(menu().contains("我的车辆"));
         assertFalse(menu().contains("门店管理"));
 
+        tapRow(counts, 0);
+        settle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(OrderListFragment.class.getName()).isVisible());
+
     }
 
     @Test
