@@ -134,7 +134,8 @@ public abstract class ServerTest {
         User user = JSON.parseObject(answer.getJSONObject("data").toJSONString(), User.class);
         ACache.get(App.getInstance()).put("DEFAULT_USER", user);
         EventBus.getDefault().post(new Event.LoginSuccessEvent(user));
-        shadowOf(Looper.getMainLooper()).idle();
+        // App asks for the user's info on login; its answer is handled before the test goes on.
+        settle();
         return user;
     }
 
