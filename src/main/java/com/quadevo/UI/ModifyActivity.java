@@ -1,6 +1,7 @@
 package com.quadevo.UI;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -33,6 +34,13 @@ public class ModifyActivity extends BaseActivity {
 
         valueEditText = (EditText) findViewById(R.id.valueEditText);
         valueEditText.setHint("请输入" + toolbarTitle());
+        // 库存(3)、数量(9) 按整数读取，单价(4)、运费(7) 按小数读取，只给数字键盘
+        int identifier = getRouterBundle().getInt("ARGS_IDENTIFIER");
+        if (identifier == 3 || identifier == 9) {
+            valueEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        } else if (identifier == 4 || identifier == 7) {
+            valueEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        }
         valueEditText.setText(getRouterBundle().getString("ARGS_VALUE", ""));
         valueEditText.setSelection(valueEditText.getText().length());
 

@@ -146,7 +146,8 @@ public class StoreFragment extends BaseFragment {
         locationListener = new MainLocationListener();
         App.getInstance().locationService.registerListener(locationListener);
 
-        // In order mode the first load happens now; in tab mode it waits for onTabSelectedEvent.
+        // The preselected sort has started the first load in initView; in tab mode onTabSelectedEvent
+        // loads again.
         if (null != mSource && mSource.equals("ORDER")) {
             loadData(false);
         }
@@ -224,8 +225,8 @@ public class StoreFragment extends BaseFragment {
         }
 
         // Three sort options are handed to the title menu; the picks come back as lSelection and
-        // rSelection through OnTitleChanged.
-        titleTag.setSortTypeList(new String[]{"距离排序", "评价排序", "销量排序"});
+        // rSelection through OnTitleChanged, so the listener is set first: the preselected 销量排序
+        // reaches rSelection and starts the first load.
         titleTag.setOnTitleSelectActionListener(new StoreLocationSelectRelativeLayout.OnTitleSelectActionListener() {
             @Override
             public void OnTitleChanged(StoreLocationMenuItem lInfo, StoreLocationMenuItem rInfo) {
@@ -234,6 +235,7 @@ public class StoreFragment extends BaseFragment {
                 loadData(false);
             }
         });
+        titleTag.setSortTypeList(new String[]{"距离排序", "评价排序", "销量排序"});
 
         adapter = new StoreListAdapter();
         storeListView.setAdapter(adapter);

@@ -75,7 +75,7 @@ public class OrderPayActivityTest extends ScreenTest {
     public void alipayCannotCompleteHere() {
         OrderPayActivity pay = storeOrder();
         pay(pay, 0);
-        // the SDK has no Alipay to hand the payment to: it answers 5000 (重复请求) here
+        // the SDK has no Alipay to hand the payment to: it reports 支付失败, or 5000 (重复请求)
         waitUntil(() -> tipOf(pay) != null);
         assertTrue(tipOf(pay), Arrays.asList("重复请求", "已取消支付", "支付失败").contains(tipOf(pay)));
         assertTrue(dialog() == null);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quadevo.Event.Event;
 import com.quadevo.R;
@@ -55,5 +56,21 @@ public class StoreActivityTest extends ScreenTest {
         assertEquals(adapter.getItemId(0), selected.storeDetailInfo.getStoreID());
         assertTrue(detail.isFinishing());
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void theOrderModeListFollowsThePreselectedSalesSort() {
+        Bundle bundle = new Bundle();
+        bundle.putString("ARG_SOURCE", "ORDER");
+        bundle.putInt("ARG_PROD_ID", 1);
+        StoreActivity list = open("store/list", bundle);
+        ListView stores = list.findViewById(R.id.storeListView);
+        StoreListAdapter adapter = (StoreListAdapter) ((HeaderViewListAdapter) stores.getAdapter()).getWrappedAdapter();
+        waitUntil(() -> adapter.getCount() == 3);
+        assertEquals("销量排序", ((TextView) list.findViewById(R.id.location_title_r)).getText().toString());
+        // sales 356, 210, 120; from the default fix in Shanghai the nearest first would be 1, 3, 2
+        for (int i = 0; i < 3; i++) {
+            assertEquals(i + 1, adapter.getItemId(i));
+        }
     }
 }
