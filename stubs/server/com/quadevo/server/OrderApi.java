@@ -482,6 +482,8 @@ class OrderApi {
                 if (r.str("user_code").isEmpty()) {
                     throw new Fail(1, "请扫描用户的付款码");
                 }
+                // the code read from the customer's phone stays on the order; no channel can charge it here
+                o.put("user_code", r.str("user_code"));
                 throw new Fail(1, "无法连接扫码支付渠道，请选择其他支付方式");
             case 6:
                 // the owner's pay password, typed on his phone or on the store staff's

@@ -1,28 +1,36 @@
 package com.quadevo.UI.Myself;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.quadevo.R;
 import com.quadevo.UI.View.QRScanActivity;
+import com.quadevo.server.Tables;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ChoosePayTypeActivityTest extends StaffScreens {
 
     private StoreManageActivity menu;
+    private int orderId;
 
     /** The pay screen of a new 350 yuan order for 张三 (a wallet user), as its list row opens it. */
     private ChoosePayTypeActivity payScreen() {
         menu = storeManage();
         Bundle bundle = new Bundle();
-        bundle.putInt("ARGS_ORDER_ID", scanPayOrder(350));
+        orderId = scanPayOrder(350);
+        bundle.putInt("ARGS_ORDER_ID", orderId);
         bundle.putDouble("ARGS_ORDER_PRICE", 350);
         ChoosePayTypeActivity pay = open("pay/choose_type", bundle);
         RecyclerView types = (RecyclerView) pay.findViewById(R.id.mainRecyclerView);
@@ -69,15 +77,24 @@ public class ChoosePayTypeActivityTest extends StaffScreens {
     }
 
     @Test
-    public void theCustomersPaymentCodeIsTakenOnTheScanScreenAndSentForTheOrder() {
+    public void theCustomersPaymentCodeIsReadByTheCameraAndSentForTheOrder() throws Exception {
         ChoosePayTypeActivity pay = payScreen();
         tapMenu(pay, R.id.mainRecyclerView, "支付宝扫码");
         QRScanActivity scan = next(pay);
-        click(scan, R.id.submitButton);
-        assertEquals("请输入付款码", tipOf(scan));
-        type(scan, R.id.codeEditText, "281234567890123456");
-        click(scan, R.id.submitButton);
+        Camera camera = scan(scan, "286512345678901234");
         assertTrue(scan.isFinishing());
+        assertTrue(shadowOf(camera).isReleased());
         waitUntil(() -> "无法连接扫码支付渠道，请选择其他支付方式".equals(tipOf(pay)));
+        JSONObject order = (JSONObject) Tables.of(server, "orders").stream()
+                .filter(o -> ((JSONObject) o).getIntValue("id") == orderId).findFirst().get();
+        assertEquals("286512345678901234", order.getString("user_code"));
+    }
+
+    @Test
+    public void aPhoneWithoutACameraIsTold() throws Exception {
+        ShadowCamera.clearCameraInfo();
+        QRScanActivity scan = open("qr/scan", null);
+        assertNull(startPreview(scan));
+        assertEquals("没有找到相机，无法扫码", tipOf(scan));
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -96,15 +95,14 @@ public class WYOrderDetailActivityTest extends TaoPeiWalletScreenTest {
     }
 
     @Test
-    public void theStoreScansTheCustomersCodeAsksTheOwnerToPayOrTakesCash() {
+    public void theStoreScansTheCustomersCodeAsksTheOwnerToPayOrTakesCash() throws Exception {
         login(STAFF_TEL);
         WYOrderDetailActivity a = openWaitingOrder();
         // 支付宝扫码, 微信扫码, 无忧币支付, 无忧币支付(请车主确认), 现金支付
         assertEquals(5, ((RecyclerView) a.findViewById(R.id.paymentsModeRecyclerView)).getAdapter().getItemCount());
         pay(a, 0);
         QRScanActivity scan = next(a);
-        ((EditText) scan.findViewById(R.id.codeEditText)).setText("286912345678901234");
-        click(scan, R.id.submitButton);
+        scan(scan, "286912345678901234");
         // the scan-pay channel can't be reached here
         waitUntil(() -> "无法连接扫码支付渠道，请选择其他支付方式".equals(tipOf(a)));
 
