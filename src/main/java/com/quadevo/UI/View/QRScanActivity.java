@@ -99,7 +99,8 @@ public class QRScanActivity extends BaseActivity implements SurfaceHolder.Callba
             mOrientation = info.orientation;
             mCamera.setDisplayOrientation(mOrientation);
             mCamera.setPreviewDisplay(holder);
-            mCamera.setPreviewCallback(this);
+            // 一次只取一帧，读不出码再取下一帧，主线程上不会积压待解码的帧
+            mCamera.setOneShotPreviewCallback(this);
             mCamera.startPreview();
         } catch (Exception e) {
             releaseCamera();
@@ -140,6 +141,7 @@ public class QRScanActivity extends BaseActivity implements SurfaceHolder.Callba
             code = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
                     new PlanarYUVLuminanceSource(luminance, width, height, 0, 0, width, height, false)))).getText();
         } catch (NotFoundException e) {
+            camera.setOneShotPreviewCallback(this);
             return;
         }
         releaseCamera();
