@@ -95,7 +95,7 @@ public class QRScanActivity extends BaseActivity implements SurfaceHolder.Callba
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
                 mCamera.setParameters(parameters);
             }
-            mPreviewSize = mCamera.getParameters().getPreviewSize();
+            mPreviewSize = parameters.getPreviewSize();
             mOrientation = info.orientation;
             mCamera.setDisplayOrientation(mOrientation);
             mCamera.setPreviewDisplay(holder);

@@ -14,7 +14,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.quadevo.R;
 import com.quadevo.UI.View.QRScanActivity;
-import com.quadevo.server.Tables;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowCamera;
@@ -85,7 +84,7 @@ public class ChoosePayTypeActivityTest extends StaffScreens {
         assertTrue(scan.isFinishing());
         assertTrue(shadowOf(camera).isReleased());
         waitUntil(() -> "无法连接扫码支付渠道，请选择其他支付方式".equals(tipOf(pay)));
-        JSONObject order = (JSONObject) Tables.of(server, "orders").stream()
+        JSONObject order = (JSONObject) table("orders").stream()
                 .filter(o -> ((JSONObject) o).getIntValue("id") == orderId).findFirst().get();
         assertEquals("286512345678901234", order.getString("user_code"));
     }
