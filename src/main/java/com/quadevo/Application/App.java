@@ -3,6 +3,7 @@ package com.quadevo.Application;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -135,8 +136,11 @@ public class App extends Application {
 
     private void initNetwork() {
         // Connect and read each time out after 10000 ms, i.e. 10 seconds.
-        OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .addInterceptor(new LoggerInterceptor("NETWORK", true))
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            builder.addInterceptor(new LoggerInterceptor("NETWORK", true));
+        }
+        OkHttpClient okHttpClient = builder
                 .connectTimeout(10000L, TimeUnit.MILLISECONDS)
                 .readTimeout(10000L, TimeUnit.MILLISECONDS)
                 .build();
