@@ -125,7 +125,7 @@ public abstract class BaseActivity extends  SupportActivity {
 
         // A second register of the same subscriber throws in EventBus, hence the isRegistered
         // check. onDestroy always unregisters.
-        if (savedInstanceState == null && !EventBus.getDefault().isRegistered(this)) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
 
@@ -503,12 +503,13 @@ public abstract class BaseActivity extends  SupportActivity {
     public void showKeyboard() {
         // The 100 ms delay gives the view time to take focus. toggleSoftInput toggles, so it hides
         // the keyboard if it is already shown.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                timer.cancel();
             }
         }, 100);
     }
