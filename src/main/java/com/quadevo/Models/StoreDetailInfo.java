@@ -306,7 +306,7 @@ public class StoreDetailInfo implements Serializable {
             ret = new String[imgs.length];
 
             for(int i = 0; i < imgs.length; i++){
-                ret[i] = imgs[i].getUrl();
+                ret[i] = imgs[i] == null ? null : imgs[i].getUrl();
             }
         }
 
