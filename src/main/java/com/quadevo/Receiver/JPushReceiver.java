@@ -53,10 +53,13 @@ public class JPushReceiver extends BroadcastReceiver {
     }
 
     private void jumpToActivities(JSONObject obj) {
+        if (obj == null) {
+            return;
+        }
         Log.d(TAG, "JPush Receiver: " + obj.toJSONString());
         MainActivity mainPage = MainActivity.getInstance();
         String action = obj.getString("action");
-        if (mainPage != null) {
+        if (mainPage != null && action != null) {
             if (action.equals("answer")) {
                 Bundle bundle = new Bundle();
                 bundle.putLong("qa_id", obj.getLongValue("ask_id"));
