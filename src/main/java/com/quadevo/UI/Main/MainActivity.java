@@ -31,6 +31,15 @@ public class MainActivity extends BaseActivity implements BaseFragment.OnFragmen
         super.onCreate(savedInstanceState);
         mInstance = this;
         setContentView(R.layout.activity_main);
+        if (savedInstanceState != null) {
+            // 丢弃系统恢复的页面，重新加载根页面以绑定回调
+            while (getSupportFragmentManager().popBackStackImmediate()) {
+            }
+            if (getSupportFragmentManager().findFragmentById(R.id.fl_container) != null) {
+                getSupportFragmentManager().beginTransaction()
+                        .remove(getSupportFragmentManager().findFragmentById(R.id.fl_container)).commit();
+            }
+        }
         mMainFragment = MainFragment.newInstance(this);
         loadRootFragment(R.id.fl_container, mMainFragment);
     }
