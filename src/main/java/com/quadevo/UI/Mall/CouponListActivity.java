@@ -254,11 +254,7 @@ public class CouponListActivity extends BaseActivity implements SwipeRefreshLayo
 
                     mCouponAdapter.notifyDataSetChanged();
 
-                    if (mCoupons.size() < PER_QUERY_COUNT) {
-                        mCouponAdapter.setEnableLoadMore(false);
-                    } else {
-                        mCouponAdapter.setEnableLoadMore(true);
-                    }
+                    mCouponAdapter.setEnableLoadMore(false);
                 } else {
                     showTip(getResponseMessage());
                 }
