@@ -160,11 +160,14 @@ public class OrderByAdminActivity extends BaseActivity {
     }
 
     private void renderProductSKUs() {
-        // With nothing chosen, the first SKU is picked whatever its status. An empty list leaves
+        // With nothing chosen, the first SKU with status 0 is picked. A list without one leaves
         // selectedSKU null, and the "choose quantity/spec" hint is shown instead.
         if (selectedSKU == null) {
-            if (mProduct.getSKUs().size() > 0) {
-                selectedSKU = mProduct.getSKUs().get(0);
+            for (ProductSKU SKU : mProduct.getSKUs()) {
+                if (SKU.getStatus() == 0) {
+                    selectedSKU = SKU;
+                    break;
+                }
             }
         }
 
@@ -219,6 +222,8 @@ public class OrderByAdminActivity extends BaseActivity {
             // 60元)".
             if (selectedSKU.getHourPrice() * selectedSKUNumber > 0) {
                 mMoneyRemarkTextView.setText("(含工时费: " + String.valueOf(selectedSKU.getHourPrice() * selectedSKUNumber) + "元)");
+            } else {
+                mMoneyRemarkTextView.setText("");
             }
         }
     }
@@ -244,7 +249,14 @@ public class OrderByAdminActivity extends BaseActivity {
         } else if (money == null || money.isEmpty()) {
             showTip("请输入金额");
         } else {
-            SubmitOrderByAdminApi api = new SubmitOrderByAdminApi(App.getDefaultUser(), userTel, mProduct, selectedSKU, selectedSKUNumber, Float.parseFloat(money), remark);
+            float amount;
+            try {
+                amount = Float.parseFloat(money);
+            } catch (NumberFormatException e) {
+                showTip("请输入金额");
+                return;
+            }
+            SubmitOrderByAdminApi api = new SubmitOrderByAdminApi(App.getDefaultUser(), userTel, mProduct, selectedSKU, selectedSKUNumber, amount, remark);
 
             api.excute(new JSONCallback() {
                 @Override
