@@ -292,6 +292,9 @@ public class OrderDetailActivity extends BaseActivity {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
+                if (mStyle != STYLE_ORDER_CALCULATE) {
+                    return;
+                }
                 // position indexes orderCoupons, the same list the adapter shows.
                 Coupon orderCoupon = orderCoupons.get(position);
 
@@ -637,7 +640,7 @@ public class OrderDetailActivity extends BaseActivity {
                 if (mOrder.getCoupon().getDescription() != null && !mOrder.getCoupon().getDescription().isEmpty()) {
                     description = "<br/><font color=\"#EF7E2F\">(" + mOrder.getCoupon().getDescription() + ")</font>";
                 }
-                priceDescBuffer.append("优惠：减" + (int) mOrder.getCoupon().getPrice() + "元 " + description);
+                priceDescBuffer.append((priceDescBuffer.length() > 0 ? "<br/>" : "") + "优惠：减" + (int) mOrder.getCoupon().getPrice() + "元 " + description);
             }
             mPriceTextView.setText(Html.fromHtml(priceDescBuffer.toString()));
             mAllPriceTextView.setText("实付：" + mOrder.getDisplayOrderPrice());
@@ -651,7 +654,6 @@ public class OrderDetailActivity extends BaseActivity {
     private void renderRemarkInfo() {
         if (mStyle == STYLE_ORDER_CALCULATE) {
             mRemarkEditText.setEnabled(true);
-            mRemarkEditText.setText("");
         } else if (mStyle == STYLE_ORDER_DETAIL) {
             mRemarkEditText.setEnabled(false);
             mRemarkEditText.setText(mOrder.getRemark() != null && !mOrder.getRemark().isEmpty() ? mOrder.getRemark() : "无");
@@ -1028,6 +1030,8 @@ public class OrderDetailActivity extends BaseActivity {
                                 mOrder.getCartItems().add(cartItem);
                             }
                         }
+                        mOrderDetailShoppingCartListAdapter = new OrderDetailShoppingCartListAdapter(mOrder.getCartItems());
+                        mProductListRecyclerView.setAdapter(mOrderDetailShoppingCartListAdapter);
                     }else{
                         mOrder.setProduct(JSON.parseObject(data.toJSONString(), Product.class));
                         mOrder.setSKU(JSON.parseObject(data.toJSONString(), ProductSKU.class));
