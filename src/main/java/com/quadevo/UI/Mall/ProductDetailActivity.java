@@ -348,7 +348,7 @@ public class ProductDetailActivity extends BaseActivity {
             }
         } else {
             descTextView.setVisibility(View.GONE);
-            mOptionLinearLayout.setVisibility(View.VISIBLE);
+            mOptionLinearLayout.setVisibility(source == SOURCE_ADMIN ? View.GONE : View.VISIBLE);
             dividerOption.setVisibility(View.VISIBLE);
             couponLinearLayout.setVisibility(View.VISIBLE);
             dividerCoupon.setVisibility(View.VISIBLE);
@@ -770,6 +770,9 @@ public class ProductDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.favoriteLinearLayout:
+                if (mProduct == null) {
+                    break;
+                }
                 if (mProduct.isFavorite()) {
                     unfavorite();
                 } else {
