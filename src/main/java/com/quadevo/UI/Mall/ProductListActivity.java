@@ -335,6 +335,7 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
                         }else{
                             if(!isLoadMore) {
                                 mProducts.clear();
+                                mProductAdapter.notifyDataSetChanged();
                             }
                             if(mProducts.size() == 0){
                                 mNoDataView.setVisibility(View.VISIBLE);
@@ -377,10 +378,12 @@ public class ProductListActivity extends BaseActivity implements SwipeRefreshLay
             SimpleDraweeView productImageView = viewHolder.getView(R.id.hotProductImageView);
             productImageView.setImageURI(item.getPicUrl());
 
-            // The ad logo is set only when a non-empty URL is present.
+            // The ad logo is set only when a non-empty URL is present; otherwise it is cleared.
+            SimpleDraweeView adLogoImageView = viewHolder.getView(R.id.adLogoImageView);
             if(item.getAdLogoUrl() != null && !item.getAdLogoUrl().isEmpty()){
-                SimpleDraweeView adLogoImageView = viewHolder.getView(R.id.adLogoImageView);
                 adLogoImageView.setImageURI(item.getAdLogoUrl());
+            } else {
+                adLogoImageView.setImageURI((String) null);
             }
 
         }
