@@ -171,9 +171,11 @@ public class AddressManageActivity extends BaseActivity {
                     mAddressAdapter.notifyDataSetChanged();
                 } else {
                     // A 400 opens the add screen with the default box ticked, but only once. A
-                    // later 400, such as on return without saving, is ignored with no tip, and the
-                    // list keeps its previous rows.
+                    // later 400, such as on return without saving, opens nothing and shows no tip.
+                    // Every 400 empties the list.
                     if (this.getResponseCode() == 400) {
+                        addresses.clear();
+                        mAddressAdapter.notifyDataSetChanged();
                         if (first) {
                             first = false;
 
