@@ -326,10 +326,10 @@ public class CarOrderListActivity extends BaseActivity implements SwipeRefreshLa
                                 mOrders.add(order);
                             }
                             mOrderListAdapter.notifyDataSetChanged();
-                            // The check uses the total row count, not the size of the last page. A
-                            // first page of 12 disables load-more. Once 20 or more rows are held,
-                            // it stays enabled.
-                            if (mOrders.size() < PER_QUERY_COUNT) {
+                            // The check uses the size of the last page, not the total row count. A
+                            // page shorter than 20 rows disables load-more; a full page keeps it
+                            // enabled.
+                            if (orderJSONArray.size() < PER_QUERY_COUNT) {
                                 mOrderListAdapter.setEnableLoadMore(false);
                             } else {
                                 mOrderListAdapter.setEnableLoadMore(true);
