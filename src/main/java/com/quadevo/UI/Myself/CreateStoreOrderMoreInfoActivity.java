@@ -84,7 +84,7 @@ public class CreateStoreOrderMoreInfoActivity extends BaseActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     if (partsPriceEditText.getText() != null && !partsPriceEditText.getText().toString().trim().isEmpty()) {
-                        if (Double.parseDouble(partsPriceEditText.getText().toString().trim()) == 0) {
+                        if (parsePrice(partsPriceEditText) == 0) {
                             partsPriceEditText.setText("");
                         }
                     }
@@ -137,15 +137,27 @@ public class CreateStoreOrderMoreInfoActivity extends BaseActivity {
         CreateStoreOrderMoreInfo info = new CreateStoreOrderMoreInfo();
 
         info.setPartsName(partsNameEditText.getText().toString().trim());
-        // An empty price field is submitted as 0, the same as the "0.0" default.
-        info.setPartsPrice(partsPriceEditText.getText() != null && !partsPriceEditText.getText().toString().trim().isEmpty() ? Double.parseDouble(partsPriceEditText.getText().toString().trim()) : 0);
+        // An empty or unparseable price field is submitted as 0, the same as the "0.0" default.
+        info.setPartsPrice(parsePrice(partsPriceEditText));
         info.setServiceName(serviceNameEditText.getText().toString().trim());
-        info.setServicePrice(servicePriceEditText.getText() != null && !servicePriceEditText.getText().toString().trim().isEmpty() ? Double.parseDouble(servicePriceEditText.getText().toString().trim()) : 0);
+        info.setServicePrice(parsePrice(servicePriceEditText));
 
         // A new object carrying all four fields is posted every time, including on back, so the
         // receiver gets the full set each time.
         EventBus.getDefault().post(new Event.CreateStoreOrderMoreInfoEvent(info));
         finish();
+    }
+
+    private double parsePrice(EditText editText) {
+        String text = editText.getText() != null ? editText.getText().toString().trim() : "";
+        if (text.isEmpty()) {
+            return 0;
+        }
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
