@@ -81,8 +81,11 @@ public class CreateStoreOrderTotalPriceActivity extends BaseActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus && totalPriceEditText.getText() != null && !totalPriceEditText.getText().toString().trim().isEmpty()) {
-                    if (Double.parseDouble(totalPriceEditText.getText().toString().trim()) == 0) {
-                        totalPriceEditText.setText("");
+                    try {
+                        if (Double.parseDouble(totalPriceEditText.getText().toString().trim()) == 0) {
+                            totalPriceEditText.setText("");
+                        }
+                    } catch (NumberFormatException ignored) {
                     }
                 }
             }
@@ -97,7 +100,13 @@ public class CreateStoreOrderTotalPriceActivity extends BaseActivity {
             return;
         }
 
-        double totalPrice = Double.parseDouble(totalPriceEditText.getText().toString().trim());
+        double totalPrice;
+        try {
+            totalPrice = Double.parseDouble(totalPriceEditText.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            showTip("请输入总金额");
+            return;
+        }
 
         // Zero and negative totals are refused before any request is sent.
         if (totalPrice <= 0) {
