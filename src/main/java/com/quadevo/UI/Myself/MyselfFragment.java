@@ -361,13 +361,17 @@ public class MyselfFragment extends BaseFragment {
                                 // and flags.
                                 inviteDesc = getResponseData().getString("ads");
                                 int count = getResponseData().getIntValue("favorites");
-                                // Only a positive count replaces the text, e.g. 3 becomes "3项".
+                                // A positive count becomes the text, e.g. 3 becomes "3项"; otherwise the text is cleared.
                                 if (count > 0) {
                                     favoriteDesc = count + "项";
+                                } else {
+                                    favoriteDesc = "";
                                 }
                                 count = getResponseData().getIntValue("coupons");
                                 if (count > 0) {
                                     couponDesc = count + "张";
+                                } else {
+                                    couponDesc = "";
                                 }
 
                                 prePayNumber = getResponseData().getIntValue("order_wait_pay");
@@ -469,8 +473,19 @@ public class MyselfFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogoutSuccessEvent(Event.LogoutSuccessEvent event) {
-        // Only the header is reset here; renderInterface is not called.
+        // The header and the account data are reset, then both lists are rebuilt.
         renderUserInfo(null);
+        inviteDesc = "";
+        favoriteDesc = "";
+        couponDesc = "";
+        prePayNumber = 0;
+        preSendoutNumber = 0;
+        alreadySendoutNumber = 0;
+        preEvaluationNumber = 0;
+        wyCreditState = 3;
+        wyCreditMoney = 0;
+        isBindDriver = false;
+        renderInterface();
     }
 
 
