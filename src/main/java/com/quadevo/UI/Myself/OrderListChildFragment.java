@@ -220,6 +220,9 @@ public class OrderListChildFragment extends BaseFragment
                         // Both callbacks stop the refresh spinner and end the load-more state
                         // before anything else, so neither indicator stays stuck whatever the
                         // outcome.
+                        if (mSwipeRefreshLayout == null) {
+                            return;
+                        }
                         mSwipeRefreshLayout.setRefreshing(false);
                         mOrderListAdapter.loadMoreComplete();
                         showErrorView(new BaseActivity.OnRefreshButtonClickListener() {
@@ -234,6 +237,9 @@ public class OrderListChildFragment extends BaseFragment
 
                     @Override
                     public void onResponse(JSONObject response, int id) {
+                        if (mSwipeRefreshLayout == null) {
+                            return;
+                        }
                         mSwipeRefreshLayout.setRefreshing(false);
                         mOrderListAdapter.loadMoreComplete();
                         if (isSuccessful()) {
@@ -402,13 +408,16 @@ public class OrderListChildFragment extends BaseFragment
                     orderListShoppingCartListAdapter.notifyDataSetChanged();
                     // A tap on a cart line is forwarded to the row's root view, so it behaves like
                     // a tap on the whole order.
-                    productListRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
-                        @Override
-                        public void onSimpleItemClick(BaseQuickAdapter adapter, View view,
-                                                      int position) {
-                            viewHolder.getView(R.id.rootView).callOnClick();
-                        }
-                    });
+                    if (productListRecyclerView.getTag(R.id.productListRecyclerView) == null) {
+                        productListRecyclerView.setTag(R.id.productListRecyclerView, Boolean.TRUE);
+                        productListRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
+                            @Override
+                            public void onSimpleItemClick(BaseQuickAdapter adapter, View view,
+                                                          int position) {
+                                viewHolder.getView(R.id.rootView).callOnClick();
+                            }
+                        });
+                    }
                 } else {
                     viewHolder.getView(R.id.orderPriceRelativeLayout).setVisibility(View.VISIBLE);
                     viewHolder.getView(R.id.rl_product_detail).setVisibility(View.VISIBLE);
