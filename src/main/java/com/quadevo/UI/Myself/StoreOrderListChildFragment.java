@@ -193,6 +193,9 @@ public class StoreOrderListChildFragment extends BaseFragment
                 .excute(new JSONCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (mSwipeRefreshLayout == null) {
+                            return;
+                        }
                         // Both spinners must be stopped here, or a failed request leaves them
                         // running.
                         mSwipeRefreshLayout.setRefreshing(false);
@@ -207,6 +210,9 @@ public class StoreOrderListChildFragment extends BaseFragment
 
                     @Override
                     public void onResponse(JSONObject response, int id) {
+                        if (mSwipeRefreshLayout == null) {
+                            return;
+                        }
                         mSwipeRefreshLayout.setRefreshing(false);
                         mStoreOrderListAdapter.loadMoreComplete();
                         if (isSuccessful()) {
