@@ -299,7 +299,6 @@ public class UserInfoActivity extends BaseActivity {
                         break;
                 }
             }
-            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -343,7 +342,8 @@ public class UserInfoActivity extends BaseActivity {
      */
     private void setImageToView() {
         Log.d(TAG, "onActivityResult[cropImage]: " + cropImageUri);
-        File file = new File(cropImageUri.getPath());
+        File file = cropImageUri != null ? new File(cropImageUri.getPath())
+                : new File(Environment.getExternalStorageDirectory()+"/crop_image.jpg");
 
         showLoadingView();
 
