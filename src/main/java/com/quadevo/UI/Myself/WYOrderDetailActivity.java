@@ -402,6 +402,8 @@ public class WYOrderDetailActivity extends BaseActivity {
                             }
                         }
                         renderPayments();
+                    } else if (userRole == WYORDER_USER_ROLE.OWNER && style == WYORDER_STYLE.PAYBACK) {
+                        renderPayments();
                     }
 
                     // Render after the payments so an empty order list can still finish the
@@ -669,7 +671,7 @@ public class WYOrderDetailActivity extends BaseActivity {
                 // shows phonePanel.
                 if (mOrders.size() == 1) {
                     Order order = mOrders.get(0);
-                    String tel = storeItem.getTel();
+                    String tel = storeItem == null ? null : storeItem.getTel();
                     if (tel != null && tel.length() > 0) {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         Uri data = Uri.parse("tel:" + tel);
