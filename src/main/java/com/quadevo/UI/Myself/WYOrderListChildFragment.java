@@ -176,6 +176,7 @@ public class WYOrderListChildFragment extends BaseFragment implements SwipeRefre
         api.excute(new JSONCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (mSwipeRefreshLayout == null) return;
                 // The refresh spinner and load-more footer are stopped on both error and response,
                 // so neither stays stuck.
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -191,6 +192,7 @@ public class WYOrderListChildFragment extends BaseFragment implements SwipeRefre
 
             @Override
             public void onResponse(JSONObject response, int id) {
+                if (mSwipeRefreshLayout == null) return;
                 mSwipeRefreshLayout.setRefreshing(false);
                 mOrderListAdapter.loadMoreComplete();
                 // An unsuccessful response leaves the current list unchanged.
@@ -222,7 +224,7 @@ public class WYOrderListChildFragment extends BaseFragment implements SwipeRefre
                     }
                     mOrderListAdapter.notifyDataSetChanged();
                     // 处理分页
-                    if (mOrders.size() < PER_QUERY_COUNT) {
+                    if (orderJSONArray.size() < PER_QUERY_COUNT) {
                         mOrderListAdapter.setEnableLoadMore(false);
                     } else {
                         mOrderListAdapter.setEnableLoadMore(true);
