@@ -141,6 +141,8 @@ public class QADetailActivity extends BaseActivity implements QADetailICommentVi
                         adapter.notifyDataSetChanged();
                         hideLoadingView();
                     }else{
+                        commentList.loadFinished(true);
+                        commentList.refreshFinished();
                         hideLoadingView();
                         showErrorTip(getResponseCode(), getResponseMessage());
                     }
