@@ -120,6 +120,12 @@ public class QAMaskActivity extends BaseActivity
             showTip("请输入马甲名称");
             return;
         }
+        for (int i = 0; i < list.size(); ++i) {
+            if (name.equals(list.get(i).getUserName())) {
+                showTip("马甲姓名已经重复");
+                return;
+            }
+        }
         // iconUrl is set only after a successful upload, so commit is refused until the picked
         // image has been uploaded.
         if (this.iconUrl == null || this.iconUrl.length() == 0) {
@@ -161,11 +167,20 @@ public class QAMaskActivity extends BaseActivity
                 // column, reading only the first row.
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
-                cursor.close();
+                String picturePath = null;
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (columnIndex >= 0) {
+                            picturePath = cursor.getString(columnIndex);
+                        }
+                    }
+                    cursor.close();
+                }
+                if (picturePath == null) {
+                    showTip("获取图片失败");
+                    return;
+                }
                 Log.d(TAG, "onActivityResult: " + picturePath);
 
                 File file = new File(picturePath);
