@@ -68,6 +68,14 @@ public class AddFindProductActivity extends BaseActivity {
 
     private String sourceActivity = null;
 
+    private static int parseNumber(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     ///////////////// OnClick
     @OnClick({R.id.partNameMainRelativeLayout, R.id.partModelMainRelativeLayout, R.id.numberMainRelativeLayout, R.id.markMainRelativeLayout})
     public void onClick(View view) {
@@ -112,7 +120,7 @@ public class AddFindProductActivity extends BaseActivity {
             showTip("请输入配件名称");
         } else if (partModelSubTitleTextView.getText().toString().trim().isEmpty()) {
             showTip("请输入配件型号");
-        } else if (numberSubTitleTextView.getText().toString().trim().isEmpty() || Integer.parseInt(numberSubTitleTextView.getText().toString().trim()) == 0) {
+        } else if (numberSubTitleTextView.getText().toString().trim().isEmpty() || parseNumber(numberSubTitleTextView.getText().toString().trim()) == 0) {
             showTip("请输入求购商品数量");
         } else {
             String partName = partNameSubTitleTextView.getText().toString().trim();
