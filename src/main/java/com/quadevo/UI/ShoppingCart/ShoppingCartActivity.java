@@ -371,18 +371,17 @@ public class ShoppingCartActivity extends BaseActivity implements SwipeRefreshLa
 
     private void doEdit() {
         // Matches by id because cartItemForEdit is a clone, not the list element. The list item
-        // takes the new SKU and quantity before the request is sent. On success loadData replaces
+        // takes the new SKU and quantity only after the request succeeds. On success loadData replaces
         // the whole list with server data.
-        for (ShoppingCartItem cartItem : mShoppingCartItems) {
+        for (final ShoppingCartItem cartItem : mShoppingCartItems) {
             if (cartItem.getId() == cartItemForEdit.getId()) {
-                cartItem.setSkuId(cartItemForEdit.getSkuId());
-                cartItem.setSkuNumber(cartItemForEdit.getSkuNumber());
+                final ShoppingCartItem editedItem = cartItemForEdit;
 
                 showLoadingView();
                 new ModifyCartItemApi(App.getDefaultUser().getToken(),
                         cartItem.getId(),
-                        cartItem.getSkuId(),
-                        cartItem.getSkuNumber())
+                        editedItem.getSkuId(),
+                        editedItem.getSkuNumber())
                         .excute(new JSONCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
@@ -395,6 +394,8 @@ public class ShoppingCartActivity extends BaseActivity implements SwipeRefreshLa
                             public void onResponse(JSONObject response, int id) {
                                 hideLoadingView();
                                 if (isSuccessful()) {
+                                    cartItem.setSkuId(editedItem.getSkuId());
+                                    cartItem.setSkuNumber(editedItem.getSkuNumber());
                                     loadData();
                                     hideSKUView();
                                 } else {
