@@ -177,6 +177,7 @@ public class StoreDetailCommonInfoRelativeLayout extends BaseRelativeLayout{
         // whatever the device locale is, so 12.34 shows as "12.3km" and 2.0 as "2.0km".
         if(dis>0){
             this.distanceText.setText(String.format(Locale.CHINA,"%03.1fkm",dis));
+            this.distanceText.setVisibility(VISIBLE);
         }else{
             this.distanceText.setVisibility(GONE);
         }
@@ -186,6 +187,9 @@ public class StoreDetailCommonInfoRelativeLayout extends BaseRelativeLayout{
 
         StoreMarkUnit[] marks = info.getMarks();
         if(marks!=null){
+            setMark(markImageView1,null);
+            setMark(markImageView2,null);
+            setMark(markImageView3,null);
             int index = 0;
             // Only the first three marks fill slots; any further marks are ignored. A non-null
             // empty array still shows the panel.
