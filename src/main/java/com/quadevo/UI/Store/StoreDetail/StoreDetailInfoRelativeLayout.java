@@ -73,8 +73,8 @@ public class StoreDetailInfoRelativeLayout extends BaseRelativeLayout {
         mWebSettings.setLoadWithOverviewMode(true);
         mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         mWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        // A null encoding means the data is not treated as base64.
-        mDescWebView.loadData(info.getDescription(), "text/html; charset=UTF-8", null);
+        // Loading with a base URL passes the HTML as-is, so it is not parsed as a URL.
+        mDescWebView.loadDataWithBaseURL(null, info.getDescription(), "text/html", "UTF-8", null);
 
         // Consume all touches so the description cannot be interacted with
         mDescWebView.setOnTouchListener(new View.OnTouchListener() {
