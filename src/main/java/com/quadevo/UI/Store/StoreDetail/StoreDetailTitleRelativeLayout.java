@@ -96,12 +96,13 @@ public class StoreDetailTitleRelativeLayout extends BaseRelativeLayout{
             // Reuse existing item views, hiding surplus ones or adding new ones as needed
             if(viewList.size()>=len){
                 // With 5 rows and 3 services, rows 3 and 4 are hidden and rows 0 to 2 get new
-                // titles.
+                // titles and are shown.
                 for(int n=len;n<viewList.size();n++){
                     viewList.get(n).setVisibility(GONE);
                 }
                 for(int n=0;n<len;n++){
                     viewList.get(n).setTitle(arr[n]);
+                    viewList.get(n).setVisibility(VISIBLE);
                 }
             }else{
                 // With 2 rows and 4 services, the 2 existing rows are retitled and shown, then 2
