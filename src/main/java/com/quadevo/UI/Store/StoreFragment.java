@@ -322,9 +322,11 @@ public class StoreFragment extends BaseFragment {
                     .excute(new JSONCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            storeListView.loadFinished(true);
-                            storeListView.refreshFinished();
-                            adapter.notifyDataSetChanged();
+                            if (null != storeListView) {
+                                storeListView.loadFinished(true);
+                                storeListView.refreshFinished();
+                                adapter.notifyDataSetChanged();
+                            }
                             netLock = false;
                             showTip("获取店铺列表失败");
                         }
@@ -341,6 +343,11 @@ public class StoreFragment extends BaseFragment {
                             if (isSuccessful()) {
                                 dealGetStoreListResponse(response, lo, la);
                             } else {
+                                if (null != storeListView) {
+                                    storeListView.loadFinished(true);
+                                    storeListView.refreshFinished();
+                                    adapter.notifyDataSetChanged();
+                                }
                                 showErrorTip(getResponseCode(), getResponseMessage());
                             }
                         }
@@ -350,9 +357,11 @@ public class StoreFragment extends BaseFragment {
                     .excute(new JSONCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            storeListView.loadFinished(true);
-                            storeListView.refreshFinished();
-                            adapter.notifyDataSetChanged();
+                            if (null != storeListView) {
+                                storeListView.loadFinished(true);
+                                storeListView.refreshFinished();
+                                adapter.notifyDataSetChanged();
+                            }
                             netLock = false;
                             showTip("获取店铺列表失败");
                         }
@@ -366,6 +375,11 @@ public class StoreFragment extends BaseFragment {
                             if (isSuccessful()) {
                                 dealGetStoreListResponse(response, lo, la);
                             } else {
+                                if (null != storeListView) {
+                                    storeListView.loadFinished(true);
+                                    storeListView.refreshFinished();
+                                    adapter.notifyDataSetChanged();
+                                }
                                 showErrorTip(getResponseCode(), getResponseMessage());
                             }
                         }
