@@ -36,7 +36,7 @@ public class StoreLocationSelectRelativeLayout extends BaseRelativeLayout {
     private TextView titleL,titleR;
     private StoreLocationMenuAdapter leftAdapter,rightAdapter;
 
-    private StoreLocationMenuItem leftLastSelectedItem,leftLastSelectedSubItem,rightLastSelectedItem;
+    private StoreLocationMenuItem leftLastSelectedItem,leftLastSelectedSubItem,rightLastSelectedItem,leftCommittedItem;
     private ArrayList<StoreLocationMenuItem> rightMenuData;
     private OnTitleSelectActionListener onTitleSelectActionListener;
 
@@ -160,6 +160,7 @@ public class StoreLocationSelectRelativeLayout extends BaseRelativeLayout {
             leftLastSelectedSubItem = item;
         }else{
             leftLastSelectedItem = item;
+            leftCommittedItem = item;
             if(leftLastSelectedSubItem != null){
                 leftLastSelectedSubItem.setSelected(false);
                 leftLastSelectedSubItem = null;
@@ -185,7 +186,7 @@ public class StoreLocationSelectRelativeLayout extends BaseRelativeLayout {
             if(leftLastSelectedSubItem != null){
                 onTitleSelectActionListener.OnTitleChanged(leftLastSelectedSubItem,item);
             }else{
-                onTitleSelectActionListener.OnTitleChanged(leftLastSelectedItem,item);
+                onTitleSelectActionListener.OnTitleChanged(leftCommittedItem,item);
             }
         }
         hideMenu();
