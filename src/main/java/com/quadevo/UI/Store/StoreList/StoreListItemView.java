@@ -111,7 +111,7 @@ public class StoreListItemView extends BaseRelativeLayout
             // This must run after the visibility block above, because it can hide the distance
             // again. Only distances strictly between 0 and 1000 are shown, e.g. 12.34 gives
             // "12.3km".
-            if(dis > 0 && dis < 1000)
+            else if(dis > 0 && dis < 1000)
                 distanceText.setText(String.format(Locale.CHINA, "%03.1fkm",dis));
             else
                 distanceText.setVisibility(GONE);
