@@ -52,6 +52,10 @@ public class StoreListMapActivity extends BaseActivity {
     private double myLa;
     private double myLo;
     private BitmapDescriptor bitmap;
+    /**
+     * Centre of the latest nearby-store request; null once the activity is destroyed.
+     */
+    private LatLng latestCenter;
 
     private MyLocationListener myListener = new MyLocationListener();
 
@@ -83,6 +87,7 @@ public class StoreListMapActivity extends BaseActivity {
         // fix reaches a destroyed map.
         locService.stop();
         locService.unregisterListener(myListener);
+        latestCenter = null;
         mMapView.onDestroy();
         super.onDestroy();
     }
@@ -133,7 +138,8 @@ public class StoreListMapActivity extends BaseActivity {
      * Old markers are removed before the request, so only stores near the latest centre are shown.
      * Each marker carries its StoreListItem under "store_info" for onMarkClicked.
      */
-    private void findStore(LatLng pos) {
+    private void findStore(final LatLng pos) {
+        latestCenter = pos;
         mMapView.clearAllMarks();
 
         new GetStoreListByLocApi(App.getDefaultUser(), pos.latitude, pos.longitude)
@@ -145,6 +151,9 @@ public class StoreListMapActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(JSONObject response, int id) {
+                        if (pos != latestCenter) {
+                            return;
+                        }
                         if (isSuccessful()) {
                             JSONObject data = response.getJSONObject("data");
                             if (null != data) {
