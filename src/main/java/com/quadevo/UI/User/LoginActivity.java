@@ -281,6 +281,12 @@ public class LoginActivity extends BaseActivity {
         sendSmsCodeButton.setText(R.string.send_smscode);
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownHandler.removeCallbacks(countDownRunnable);
+        super.onDestroy();
+    }
+
     /**
      * Closes the login screen when registration or profile completion posts RegisterSuccessEvent.
      * The event is delivered on the main thread.
