@@ -290,4 +290,10 @@ public class RegisterActivity extends BaseActivity {
         sendSmsCodeButton.setText(R.string.send_smscode);
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownHandler.removeCallbacks(countDownRunnable);
+        super.onDestroy();
+    }
+
 }
