@@ -90,9 +90,12 @@ public class CutImageActivity extends BaseActivity{
         Log.d(TAG, "saveFile: " + uri.getPath());
         File myCaptureFile = new File(uri.getPath());
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-        bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         Log.d(TAG, "saveFile: DONE");
     }
 }
