@@ -233,12 +233,15 @@ public class FilterRelativeLayout extends BaseRelativeLayout {
     protected void setListener(){
         super.setListener();
 
-        // Returning false lets the ListView still handle the touch, so item clicks fire after the
-        // menu hides.
+        // Returning false lets the ListView still handle the touch. A touch on a row is left to the
+        // item click, which hides the menu.
         rightMenu.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                hideMenu();
+                if (event.getAction() == MotionEvent.ACTION_DOWN
+                        && rightMenu.pointToPosition((int) event.getX(), (int) event.getY()) == AdapterView.INVALID_POSITION) {
+                    hideMenu();
+                }
                 return false;
             }
         });
@@ -250,6 +253,10 @@ public class FilterRelativeLayout extends BaseRelativeLayout {
                 // item stays selected.
                 if (leftLastSelectedItem != null){
                     leftLastSelectedItem.setSelected(false);
+                    leftAdapter.notifyDataSetInvalidated();
+                }
+                if (leftLastSelectedSubItem != null){
+                    leftLastSelectedSubItem.setSelected(false);
                     leftAdapter.notifyDataSetInvalidated();
                 }
 
