@@ -105,8 +105,8 @@ public class NavigationSelectLayout extends BaseRelativeLayout implements Naviga
                 try {
                     // Parsed as an intent URI; the scheme and target package come from the #Intent
                     // fragment.
-                    Intent intent = Intent.getIntent("intent://map/direction?destination=latlng:" +storeInfo.getLa()+","+storeInfo.getLo()+ "|name:"+storeInfo.getTitle() +        // 终点
-                            "&mode=driving&region=" + storeInfo.getCityName() + "&src=示例应用"+storeInfo.getTitle()+"#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
+                    Intent intent = Intent.getIntent("intent://map/direction?destination=latlng:" +storeInfo.getLa()+","+storeInfo.getLo()+ "|name:"+Uri.encode(storeInfo.getTitle()) +        // 终点
+                            "&mode=driving&region=" + Uri.encode(storeInfo.getCityName()) + "&src=示例应用"+Uri.encode(storeInfo.getTitle())+"#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                     getContext().startActivity(intent);
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
