@@ -13,6 +13,7 @@ import com.quadevo.R;
 import com.quadevo.UI.View.ZoomImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -66,7 +67,13 @@ public class OnePictureViewLayout extends BaseRelativeLayout {
                     @Override
                     public void run() {
                         try {
-                            Bitmap pngBM = BitmapFactory.decodeStream(picUrl.openStream());
+                            InputStream in = picUrl.openStream();
+                            Bitmap pngBM;
+                            try {
+                                pngBM = BitmapFactory.decodeStream(in);
+                            } finally {
+                                in.close();
+                            }
                             final Bitmap finalPngBM = pngBM;
                             // The handler was created with the view, so this runnable runs on that
                             // thread, where views may be touched.
