@@ -61,6 +61,7 @@ public class RankStarView extends View {
         if (null != draw1) {
             backImg = draw1.getBitmap();
         }
+        typedArray.recycle();
         updateView();
     }
 
