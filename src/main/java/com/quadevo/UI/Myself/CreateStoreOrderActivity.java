@@ -687,7 +687,8 @@ public class CreateStoreOrderActivity extends BaseActivity {
      *
      */
     private void setImageToView() {
-        File file = new File(cropImageUri.getPath());
+        File file = cropImageUri != null ? new File(cropImageUri.getPath())
+                : new File(Environment.getExternalStorageDirectory()+"/crop_image.jpg");
 
         // 裁剪完成，开始上传图片
         showLoadingView();

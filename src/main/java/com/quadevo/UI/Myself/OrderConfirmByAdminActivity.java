@@ -575,7 +575,8 @@ public class OrderConfirmByAdminActivity extends BaseActivity {
     private void setImageToView() {
         // Uploads the file written by the cut-image screen. The response is handled the same way
         // as in the system-crop branch of onActivityResult.
-        File file = new File(cropImageUri.getPath());
+        File file = cropImageUri != null ? new File(cropImageUri.getPath())
+                : new File(Environment.getExternalStorageDirectory()+"/crop_image.jpg");
         showLoadingView();
         new UploadFileApi(file, "driver_card.png", new JSONCallback() {
             @Override

@@ -240,7 +240,8 @@ public class UserInfoActivity extends BaseActivity {
             }
         } else if (requestCode == REQUEST_CODE_CROP_IMAGE) {
             Log.d(TAG, "onActivityResult[cropImage]: " + cropImageUri);
-            File file = new File(cropImageUri.getPath());
+            File file = cropImageUri != null ? new File(cropImageUri.getPath())
+                    : new File(Environment.getExternalStorageDirectory()+"/crop_image.jpg");
 
             showLoadingView();
 

@@ -684,7 +684,8 @@ public class TaoPeiEditActivity extends BaseActivity {
     private void setImageToView() {
             // Reads the file written by the crop screen at cropImageUri. The URL from the response
             // is appended to the shared list and redrawn.
-            File file = new File(cropImageUri.getPath());
+            File file = cropImageUri != null ? new File(cropImageUri.getPath())
+                    : new File(Environment.getExternalStorageDirectory()+"/crop_image.jpg");
             // 上传图片
             showLoadingView();
             new UploadFileApi(file, "parts_image.png", new JSONCallback() {
