@@ -279,12 +279,16 @@ public class StoreLocationSelectRelativeLayout extends BaseRelativeLayout {
     @Override
     protected void setListener() {
         super.setListener();
-        // Any touch on the right list closes the menu. Returning false leaves the event to the
-        // list's own handling.
+        // A touch on the right list outside its rows closes the menu. A touch on a row is left to
+        // the item click, which closes it. Returning false leaves the event to the list's own
+        // handling.
         rightMenu.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                hideMenu();
+                if (event.getAction() == MotionEvent.ACTION_DOWN
+                        && rightMenu.pointToPosition((int) event.getX(), (int) event.getY()) == AdapterView.INVALID_POSITION) {
+                    hideMenu();
+                }
                 return false;
             }
         });
