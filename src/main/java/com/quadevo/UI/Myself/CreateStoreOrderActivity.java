@@ -211,12 +211,12 @@ public class CreateStoreOrderActivity extends BaseActivity {
 
                 moreInfo = new CreateStoreOrderMoreInfo();
                 moreInfo.setPartsName(partsNameEditText.getText().toString().trim());
-                moreInfo.setPartsPrice(partsPriceEditText.getText() == null || partsPriceEditText.getText().toString().trim().isEmpty() ? 0.0 : Double.parseDouble(partsPriceEditText.getText().toString().trim()));
+                moreInfo.setPartsPrice(CreateStoreOrderMoreInfoActivity.parsePrice(partsPriceEditText));
                 moreInfo.setServiceName(serviceNameEditText.getText().toString().trim());
-                moreInfo.setServicePrice(servicePriceEditText.getText() == null || servicePriceEditText.getText().toString().trim().isEmpty() ? 0.0 : Double.parseDouble(servicePriceEditText.getText().toString().trim()));
+                moreInfo.setServicePrice(CreateStoreOrderMoreInfoActivity.parsePrice(servicePriceEditText));
                 // The amount sent is whatever the total field holds, not the parts plus service
                 // sum. A hand-edited total is submitted as typed.
-                final double totalPrice = Double.parseDouble(totalPriceEditText.getText().toString().trim());
+                final double totalPrice = CreateStoreOrderMoreInfoActivity.parsePrice(totalPriceEditText);
                 // Zero or negative totals are rejected before any request is sent.
                 if(totalPrice <= 0){
                     showTip("总金额不允许为0元");
@@ -386,7 +386,7 @@ public class CreateStoreOrderActivity extends BaseActivity {
                 // kept.
                 if(hasFocus){
                     if(totalPriceEditText.getText() != null && !totalPriceEditText.getText().toString().trim().isEmpty()){
-                        double value = Double.parseDouble(totalPriceEditText.getText().toString().trim());
+                        double value = CreateStoreOrderMoreInfoActivity.parsePrice(totalPriceEditText);
                         if(value == 0) {
                             totalPriceEditText.setText("");
                         }
@@ -400,7 +400,7 @@ public class CreateStoreOrderActivity extends BaseActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if(hasFocus){
                     if(partsPriceEditText.getText() != null && !partsPriceEditText.getText().toString().trim().isEmpty()){
-                        double value = Double.parseDouble(partsPriceEditText.getText().toString().trim());
+                        double value = CreateStoreOrderMoreInfoActivity.parsePrice(partsPriceEditText);
                         if(value == 0) {
                             partsPriceEditText.setText("");
                         }
@@ -416,7 +416,7 @@ public class CreateStoreOrderActivity extends BaseActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if(hasFocus){
                     if(servicePriceEditText.getText() != null && !servicePriceEditText.getText().toString().trim().isEmpty()) {
-                        double value = Double.parseDouble(servicePriceEditText.getText().toString().trim());
+                        double value = CreateStoreOrderMoreInfoActivity.parsePrice(servicePriceEditText);
                         if (value == 0) {
                             servicePriceEditText.setText("");
                         }
@@ -451,8 +451,8 @@ public class CreateStoreOrderActivity extends BaseActivity {
 
     // 计算总价格
     private void calculateTotalPrice(){
-        double partsPrice = partsPriceEditText.getText() == null || partsPriceEditText.getText().toString().trim().isEmpty() ? 0.0 : Double.parseDouble(partsPriceEditText.getText().toString().trim());
-        double servicePrice = servicePriceEditText.getText() == null || servicePriceEditText.getText().toString().trim().isEmpty() ? 0.0 : Double.parseDouble(servicePriceEditText.getText().toString().trim());
+        double partsPrice = CreateStoreOrderMoreInfoActivity.parsePrice(partsPriceEditText);
+        double servicePrice = CreateStoreOrderMoreInfoActivity.parsePrice(servicePriceEditText);
         // The sum is narrowed to float before formatting. For example, parts 12.5 and service 30
         // give 42.5f. Empty fields count as 0, so clearing both writes the formatted zero.
         totalPriceEditText.setText(Utils.roundFormat((float)(partsPrice + servicePrice)));

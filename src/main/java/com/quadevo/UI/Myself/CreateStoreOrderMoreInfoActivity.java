@@ -97,7 +97,7 @@ public class CreateStoreOrderMoreInfoActivity extends BaseActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     if (servicePriceEditText.getText() != null && !servicePriceEditText.getText().toString().trim().isEmpty()) {
-                        if (Double.parseDouble(servicePriceEditText.getText().toString().trim()) == 0) {
+                        if (parsePrice(servicePriceEditText) == 0) {
                             servicePriceEditText.setText("");
                         }
                     }
@@ -148,7 +148,7 @@ public class CreateStoreOrderMoreInfoActivity extends BaseActivity {
         finish();
     }
 
-    private double parsePrice(EditText editText) {
+    static double parsePrice(EditText editText) {
         String text = editText.getText() != null ? editText.getText().toString().trim() : "";
         if (text.isEmpty()) {
             return 0;

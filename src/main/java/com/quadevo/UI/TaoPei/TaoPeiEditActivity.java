@@ -513,12 +513,17 @@ public class TaoPeiEditActivity extends BaseActivity {
                 mProduct.setDesc(event.value);
                 break;
             case 3:
-                // A value that is not an integer throws NumberFormatException here. Nothing in
-                // this method catches it.
-                mProduct.setStockCount(Integer.parseInt(event.value));
+                // A value that is not a number leaves the field as it was.
+                try {
+                    mProduct.setStockCount(Integer.parseInt(event.value));
+                } catch (NumberFormatException ignored) {
+                }
                 break;
             case 4:
-                mProduct.setPrice(Float.parseFloat(event.value));
+                try {
+                    mProduct.setPrice(Float.parseFloat(event.value));
+                } catch (NumberFormatException ignored) {
+                }
                 break;
             case 5:
                 mProduct.setFitCarModel(event.value);
@@ -527,7 +532,10 @@ public class TaoPeiEditActivity extends BaseActivity {
                 mProduct.setStoreTel(event.value);
                 break;
             case 7:
-                mProduct.setFreightPrice(Float.parseFloat(event.value));
+                try {
+                    mProduct.setFreightPrice(Float.parseFloat(event.value));
+                } catch (NumberFormatException ignored) {
+                }
                 break;
             default:
                 break;
