@@ -618,7 +618,6 @@ public class CreateStoreOrderActivity extends BaseActivity {
                         break;
                 }
             }
-            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -352,7 +352,6 @@ public class OrderConfirmByAdminActivity extends BaseActivity {
                         break;
                 }
             }
-            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 

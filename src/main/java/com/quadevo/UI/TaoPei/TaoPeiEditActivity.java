@@ -615,7 +615,6 @@ public class TaoPeiEditActivity extends BaseActivity {
                         break;
                 }
             }
-            super.onActivityResult(requestCode, resultCode, data);
         }
     }
     /**
