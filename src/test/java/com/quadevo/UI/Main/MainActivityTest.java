@@ -38,6 +38,18 @@ public class MainActivityTest extends MainScreen {
     }
 
     @Test
+    public void aRebuiltScreenKeepsOneSetOfTabsAndBackStillAsksBeforeExit() {
+        launch();
+        controller.recreate();
+        main = controller.get();
+        settle();
+        main.onBackPressed();
+        settle();
+        assertEquals("再按一次退出程序", tipOf(main));
+        assertEquals(4, main.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName()).getChildFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void anExpiredTokenOpensTheLoginScreen() throws Exception {
         login(USER_TEL);
         server.stop();

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quadevo.Event.Event;
@@ -99,8 +100,10 @@ public class OrderDetailActivityTest extends ScreenTest {
 
         RecyclerView coupons = detail.findViewById(R.id.couponListRecyclerView);
         assertTrue(((CheckBox) coupons.getChildAt(0).findViewById(R.id.couponCheckBox)).isChecked());
+        ((EditText) detail.findViewById(R.id.remarkEditText)).setText("下午到店");
         tapRow(coupons, 0);
         waitForText(detail, R.id.allPriceTextView, "实付：379.0元");
+        assertEquals("下午到店", text(detail.findViewById(R.id.remarkEditText)));
 
         click(detail, R.id.rl_store);
         Intent stores = shadowOf(detail).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package com.quadevo.UI.Mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,6 +202,7 @@ public class ProductDetailActivityTest extends MallScreens {
         login(STAFF_TEL);
         ProductDetailActivity screen = detail(1, 1);
         assertEquals("帮用户下单", ((Button) screen.findViewById(R.id.buyButton)).getText().toString());
+        assertFalse(shown(screen, R.id.ll_option));
         click(screen.findViewById(R.id.buyButton));
         assertEquals(1, ((Product) nextBundle(screen, OrderByAdminActivity.class).getSerializable("PARAM_PRODUCT")).getId());
     }

@@ -33,6 +33,8 @@ public class CreateStoreOrderActivityTest extends StaffScreens {
         pick(form, R.id.serviceNameButton, 4, 0);
         assertEquals("小保养", text(form, R.id.serviceNameEditText));
         type(form, R.id.partsPriceEditText, "150");
+        type(form, R.id.servicePriceEditText, ".");
+        assertEquals(150, Double.parseDouble(text(form, R.id.totalPriceEditText)), 0);
         type(form, R.id.servicePriceEditText, "200.5");
         assertEquals(350.5, Double.parseDouble(text(form, R.id.totalPriceEditText)), 0);
 

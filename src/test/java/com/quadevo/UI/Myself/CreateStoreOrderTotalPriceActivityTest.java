@@ -50,6 +50,9 @@ public class CreateStoreOrderTotalPriceActivityTest extends StaffScreens {
         type(screen, R.id.totalPriceEditText, "");
         click(screen, R.id.submitButton);
         assertEquals("请输入总金额", tipOf(screen));
+        type(screen, R.id.totalPriceEditText, ".");
+        click(screen, R.id.submitButton);
+        assertEquals("请输入总金额", tipOf(screen));
         type(screen, R.id.totalPriceEditText, "0");
         click(screen, R.id.submitButton);
         assertEquals("总金额不允许为0元", tipOf(screen));

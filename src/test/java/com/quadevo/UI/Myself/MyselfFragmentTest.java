@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -69,5 +70,9 @@ public class MyselfFragmentTest extends MainScreen {
         settle();
         tapRow(menu, row);
         assertNotNull(started(StoreManageActivity.class));
+
+        click(open("app/setting", new Bundle()), R.id.logoutButton);
+        settle();
+        assertFalse(menu().contains("门店管理"));
     }
 }
