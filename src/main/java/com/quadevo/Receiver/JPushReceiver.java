@@ -108,9 +108,9 @@ public class JPushReceiver extends BroadcastReceiver {
                 ComponentName cn = new ComponentName(packageName, className);
                 intent.setComponent(cn);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // MainActivity opens the notification's screen once it is created
+                intent.putExtra(JPushInterface.EXTRA_EXTRA, JSON.toJSONString(obj));
                 context.startActivity(intent);
-
-                jumpToActivities(obj);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -14,6 +14,7 @@ import com.quadevo.UI.Myself.StoreOrderListActivity;
 import com.quadevo.UI.QA.QADetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.jpush.android.api.JPushInterface;
@@ -48,9 +49,12 @@ public class JPushReceiverTest extends MainScreen {
     }
 
     @Test
-    public void theAppIsOpenedFirstWhenItIsNotRunning() {
+    public void theAppIsOpenedFirstWhenItIsNotRunningThenTheScreenOfItsAction() {
         openNotification("{\"action\":\"answer\",\"ask_id\":2}");
         Intent first = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), first.getComponent().getClassName());
+        controller = Robolectric.buildActivity(MainActivity.class, first).setup();
+        settle();
+        assertEquals(2, params(started(QADetailActivity.class)).getLong("qa_id"));
     }
 }

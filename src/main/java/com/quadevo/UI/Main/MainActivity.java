@@ -1,5 +1,6 @@
 package com.quadevo.UI.Main;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.quadevo.Application.App;
@@ -7,7 +8,10 @@ import com.quadevo.Base.BaseActivity;
 import com.quadevo.Base.BaseFragment;
 import com.quadevo.Event.Event;
 import com.quadevo.R;
+import com.quadevo.Receiver.JPushReceiver;
 import com.sobot.chat.SobotChat;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -42,6 +46,10 @@ public class MainActivity extends BaseActivity implements BaseFragment.OnFragmen
         }
         mMainFragment = MainFragment.newInstance(this);
         loadRootFragment(R.id.fl_container, mMainFragment);
+        if (savedInstanceState == null && getIntent().hasExtra(JPushInterface.EXTRA_EXTRA)) {
+            // 点击通知启动：打开通知指向的页面
+            new JPushReceiver().onReceive(this, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtras(getIntent()));
+        }
     }
 
     @Override
