@@ -143,7 +143,7 @@ public class OrderEvaluateActivity extends BaseActivity {
                     });
         } else {
             showLoadingView();
-            new EvaluateOrderApi(App.getDefaultUser().getToken(), content, mOrder.getId(), mOrder.getProduct().getId())
+            new EvaluateOrderApi(App.getDefaultUser().getToken(), content, mOrder.getId(), mOrder.getProduct() == null ? 0 : mOrder.getProduct().getId())
                     .excute(new JSONCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {

@@ -11,6 +11,7 @@ import com.quadevo.Models.Order;
 import com.quadevo.R;
 import com.quadevo.UI.Mall.OrderDetailActivity;
 import com.quadevo.UI.ScreenTest;
+import com.quadevo.server.Tables;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -70,6 +71,17 @@ public class OrderEvaluateActivityTest extends ScreenTest {
         assertEquals("请输入评价内容", tipOf(evaluate));
 
         ((EditText) evaluate.findViewById(R.id.contentEditText)).setText("雨刮器很好用");
+        click(evaluate, R.id.submitButton);
+        waitUntil(evaluate::isFinishing);
+        waitUntil(() -> text(detail, R.id.statusDescTextView).equals("已完成"));
+    }
+
+    @Test
+    public void aCartOrderWithoutOneProductIsReviewedToo() {
+        login(USER_TEL);
+        Tables.of(server, "orders").getJSONObject(4).put("order_state", 7);
+        OrderEvaluateActivity evaluate = evaluate(5, false);
+        ((EditText) evaluate.findViewById(R.id.contentEditText)).setText("两件都不错");
         click(evaluate, R.id.submitButton);
         waitUntil(evaluate::isFinishing);
         waitUntil(() -> text(detail, R.id.statusDescTextView).equals("已完成"));
