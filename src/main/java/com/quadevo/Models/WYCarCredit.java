@@ -2,7 +2,9 @@ package com.quadevo.Models;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-public class WYCarCredit {
+import java.io.Serializable;
+
+public class WYCarCredit implements Serializable {
     //车辆信用额度信息
     @JSONField(name = "id")
     private int id; //车辆id
