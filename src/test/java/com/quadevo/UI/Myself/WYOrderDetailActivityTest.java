@@ -30,7 +30,9 @@ public class WYOrderDetailActivityTest extends TaoPeiWalletScreenTest {
         bundle.putInt("ARG_STYLE", style);
         WYOrderDetailActivity a = open("wyorder/detail", bundle);
         RecyclerView modes = a.findViewById(R.id.paymentsModeRecyclerView);
-        waitUntil(() -> modes.getAdapter().getItemCount() > 0);
+        TextView info = a.findViewById(R.id.paymentsInfoTextView);
+        // the pay modes and the order (shown with its payment info) are two requests
+        waitUntil(() -> modes.getAdapter().getItemCount() > 0 && info.length() > 0);
         return a;
     }
 
